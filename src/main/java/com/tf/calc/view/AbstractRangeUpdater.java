@@ -1,0 +1,214 @@
+package com.tf.calc.view;
+
+import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.ColumnWidths;
+import com.tf.cvcalc.base.ChangeEvent;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.ColumnTable;
+import com.tf.cvcalc.doc.RangeList;
+import com.tf.cvcalc.doc.RangeUpdateListener;
+import com.tf.cvcalc.doc.RowData;
+import com.tf.cvcalc.doc.SheetActionNotifier;
+import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.view.SheetPainter;
+
+/**
+ * Updates the column widths and invalidates the cells of changed ranges.
+ */
+public abstract class AbstractRangeUpdater implements RangeUpdateListener {
+    protected SheetPainter view;
+    protected ColumnWidths book = null;
+    protected Workbook sheet = null;
+    protected CalcSheet doc = null;
+    protected ColumnTable cellData = null;
+    protected boolean changed;
+    protected boolean recursive;
+
+    /**
+     * Creating a new AbstractRangeUpdater object
+     *
+     * @param sheet    the workbook containing cell datas
+     * @param view the view that have to be refleted.
+     */
+    public AbstractRangeUpdater(Workbook sheet, SheetPainter view) {
+        this(sheet, view, false);
+    }
+
+    /**
+     * Creating a new AbstractRangeUpdater object
+     *
+     * @param sheet     the workbook containing cell datas
+     * @param view  the view that have to be refleted.
+     * @param recursive true to process only the first row of each range
+     */
+    public AbstractRangeUpdater(Workbook sheet, SheetPainter view,
+            boolean recursive) {
+        this.sheet = sheet;
+        this.view = view;
+        this.changed = false;
+        this.recursive = recursive;
+    }
+
+    public final void update(RangeList target) {
+        doc = (CalcSheet) sheet.getSheet(target.getSheetIndex(sheet));
+        view.setSheet(doc);
+        view.setZoom(1f);
+        cellData = doc.getColumnTable();
+
+        applySheet(doc);
+
+        // Calculate and update new column widths
+        updateWidths(target);
+        invalidateRanges(target);
+
+        // notify that cell sizes may have changed
+        SheetActionNotifier sheetActionListener = SheetActionNotifier.getInstance();
+
+        if (sheetActionListener != null) {
+            final ChangeEvent e = new ChangeEvent(this, "sizeChanged", null,
+                    null);
+            sheetActionListener.propertyChange(e);
+        }
+    }
+
+    protected abstract void applySheet(CalcSheet doc);
+
+    private void invalidateRanges(RangeList a) {
+        int size = a.getRangeCount();
+
+        for (int loop = 0; loop < size; loop++) {
+            CellRange region = a.getRange(loop);
+            invalidateRange(region);
+        }
+    }
+
+    private void invalidateRange(CellRange r) {
+        int startCol = r.getStartColumn();
+        int endCol = r.getEndColumn();
+        int startRow = -1;
+        int endRow = -1;
+
+        if (r.isColumnRange(doc) == true) {
+            startRow = doc.getFirstUsedRow(startCol, endCol);
+
+            if (recursive == true) {
+                endRow = startRow;
+            } else {
+                endRow = doc.getLastUsedRow(startCol, endCol);
+            }
+        } else {
+            startRow = Math.max(doc.getMinRow(), r.getStartRow());
+
+            if (recursive == true) {
+                endRow = startRow;
+            } else {
+                endRow = Math.min(doc.getMaxRow(), r
+                        .getEndRow());
+            }
+        }
+
+        for (int loop = startRow; loop <= endRow; loop++) {
+            RowData rowData = doc.getRow(loop);
+
+            if ((rowData == null) || rowData.isHidden()) {
+                continue;
+            }
+
+            int internalStartCol = Math.max(rowData.getFirstColumn(),
+                    startCol);
+            int internalEndCol = Math.min(rowData.getLastColumn(), endCol);
+
+            for (int internalLoop = internalStartCol;
+                    internalLoop <= internalEndCol; internalLoop++) {
+                invalidateColumn(internalLoop);
+            }
+        }
+    }
+
+    protected abstract void invalidateColumn(int column);
+
+    // ---------------- Compute and update the column width ---------------- //
+    //
+    private void updateWidths(RangeList a) {
+        int size = a.getRangeCount();
+
+        for (int loop = 0; loop < size; loop++) {
+            CellRange region = a.getRange(loop);
+            updateWidthRange(region);
+        }
+    }
+
+    /**
+     * 주어진 열의 폭을 얻어옴
+     *
+     * @param col 열 번호
+     *
+     * @return 폭 값
+     */
+    protected short getColumnWidth(int col) {
+        return book.getWidth(col);
+    }
+
+    private void updateWidthRange(CellRange r) {
+        int startCol = r.getStartColumn();
+        int endCol = r.getEndColumn();
+        int startRow = -1;
+        int endRow = -1;
+
+        if (r.isColumnRange(doc) == true) {
+            startRow = doc.getFirstUsedRow(startCol, endCol);
+
+            if (recursive == true) {
+                endRow = startRow;
+            } else {
+                endRow = doc.getLastUsedRow(startCol, endCol);
+            }
+        } else {
+            startRow = Math.max(doc.getMinRow(), r.getStartRow());
+
+            if (recursive == true) {
+                endRow = startRow;
+            } else {
+                endRow = Math.min(doc.getMaxRow(), r
+                        .getEndRow());
+            }
+        }
+
+        for (int loop = startRow; loop <= endRow; loop++) {
+            RowData rowData = doc.getRow(loop);
+
+            if ((rowData == null) || rowData.isHidden()) {
+                continue;
+            }
+
+            int internalStartCol = Math.max(rowData.getFirstColumn(),
+                    startCol);
+            int internalEndCol = Math.min(rowData.getLastColumn(), endCol);
+
+            for (int internalLoop = internalStartCol;
+                    internalLoop <= internalEndCol; internalLoop++) {
+
+                if ((cellData.getColumn(internalLoop) != null)
+                        && cellData.getColumn(internalLoop).isFixedWidth()) {
+                    continue;
+                }
+
+                short computedWidth = (short) computeWidth(loop,
+                        internalLoop);
+
+                if (computedWidth > getColumnWidth(internalLoop)) {
+                    book.setWidths(internalLoop, internalLoop, computedWidth);
+                }
+            }
+        }
+    }
+
+    protected abstract int computeWidth(int row, int column);
+
+    /**
+     * Returns true if document is changed.
+     */
+    public boolean isChanged() {
+        return this.changed;
+    }
+}

@@ -1,0 +1,65 @@
+package com.tf.calc.view;
+
+import com.tf.calc.doc.QuattroBook;
+import com.tf.calc.doc.TNTSheet;
+import com.tf.calc.doc.exception.TNTFunctionNotImplException;
+import com.tf.common.debug.Debug;
+
+import java.beans.PropertyChangeEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Recalculates the formulas for a property change event of a sheet.
+ *
+ */
+class PropertyChangeTask implements Runnable {
+  
+  /**
+   * 
+   * Set the sheet view and an event, initialize them.
+   * 
+   * @param bv the sheet view
+   * @param ev the property change event
+   */
+  PropertyChangeTask(SheetView bv, PropertyChangeEvent ev) {
+    this.bookView = bv;
+  	this.event = ev;
+  }
+    
+  final PropertyChangeEvent event;
+  
+  final SheetView bookView;
+  
+	public void run() {
+		try {
+			TNTSheet sh = (TNTSheet) event.getSource();
+			com.tf.calc.doc.formula.calculation.CalculationRequest p = (com.tf.calc.doc.formula.calculation.CalculationRequest)event.getNewValue();
+  			SheetFormulaCaller caller = new SheetFormulaCaller(sh);
+			
+  	        final QuattroBook wb = (QuattroBook) bookView.getBook();
+  	        final com.tf.calc.doc.formula.calculation.CalculationManager manager = wb.getCalculationManager();
+  	        manager.begin(caller);
+  	        manager.recalculate(p.getSheetIndex(), p.getRow(), p.getColumn(), p.getEndRow(), p.getEndColumn());
+  	        manager.end(caller);
+			bookView.getCalcQueue().add(caller);
+  	        bookView.getCalcQueue().process();
+			
+		} catch (TNTFunctionNotImplException e) {
+			if (Debug.ENABLED) {
+				e.printStackTrace();
+			}
+			
+			SwingUtilities.invokeLater(new CalculationErrorTask(this));
+			return;
+			
+		} catch (Exception e) {
+			if (Debug.ENABLED) {
+				e.printStackTrace();
+			}
+		} finally {
+			SwingUtilities.invokeLater(new CalculationFinishTask(this));
+		}		
+	}
+  
+}
