@@ -1,0 +1,50 @@
+package com.tf.calc.doc;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.List;
+
+import com.tf.calc.doc.formula.calculation.CalculationRequest;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.Sheet;
+
+/**
+ * The sheet the program creates. It tells its listeners when a
+ * calculation of the sheet is requested ("calculationRequest").
+ */
+public class TNTSheet extends CalcSheet {
+    private final PropertyChangeSupport support = new PropertyChangeSupport(this);
+
+    public TNTSheet(QuattroBook book, String name) {
+        super(book, name);
+    }
+
+    /** Returns the width at zoom 1 of the columns from first to last. */
+    public int getColumnWidth(int first, int last) {
+        int width = 0;
+        for (int c = first; c <= last; c++) {
+            width += getColumnLayout().getWidth(c, 1f);
+        }
+        return width;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener l) {
+        support.addPropertyChangeListener(l);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener l) {
+        support.removePropertyChangeListener(l);
+    }
+
+    /** Asks the listeners to recalculate every cell the sheet uses. */
+    public void requestCalculation() {
+        CellRange used = new CellRange(0, 0, 0, 0);
+        List<int[]> all = getCells(new CellRange(0, 0, Sheet.MAX_ROW, Sheet.MAX_COLUMN));
+        for (int i = 0; i < all.size(); i++) {
+            int[] rc = all.get(i);
+            used.set(0, 0, Math.max(used.getColumnEnd(), rc[1]), Math.max(used.getRowEnd(), rc[0]));
+        }
+        support.firePropertyChange("calculationRequest", null, new CalculationRequest(
+                book.indexOf(this), 0, 0, used.getRowEnd(), used.getColumnEnd()));
+    }
+}

@@ -1,0 +1,234 @@
+package com.tf.calc.view;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.tf.calc.doc.TNTSheet;
+import com.tf.cvcalc.doc.CellRange;
+import com.tf.cvcalc.doc.RichText;
+import com.tf.cvcalc.doc.Selection;
+import com.tf.cvcalc.doc.Sheet;
+import com.tf.cvcalc.view.SheetPane;
+import com.tf.drawing.DrawingShape;
+
+/**
+ * The cell pane of the sheet view: the row numbers, the cells, the
+ * selection, the text shapes of the sheet and the column resize guide.
+ * A click selects a cell, a drag extends the selection, a double-click
+ * edits the cell or the text of the shape under the mouse.
+ */
+public class CalcSheetPane extends SheetPane {
+    private static final long serialVersionUID = 1L;
+    private static final Color SELECTION = new Color(51, 102, 204, 48);
+
+    private final SheetView view;
+    private final Map<Sheet, List<DrawingShape>> shapes = new HashMap<Sheet, List<DrawingShape>>();
+
+    public CalcSheetPane(SheetView view) {
+        this.view = view;
+        setBackground(Color.WHITE);
+        MouseAdapter mouse = new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                pressed(e);
+            }
+
+            public void mouseDragged(MouseEvent e) {
+                dragged(e);
+            }
+        };
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
+    }
+
+    public Object getView() {
+        return view;
+    }
+
+    /** Returns the sheet the pane shows. */
+    public Sheet getSheetModel() {
+        return view.getSheet();
+    }
+
+    public void addShape(Sheet sheet, DrawingShape shape) {
+        getShapes(sheet).add(shape);
+        repaint();
+    }
+
+    public List<DrawingShape> getShapes(Sheet sheet) {
+        List<DrawingShape> list = shapes.get(sheet);
+        if (list == null) {
+            list = new ArrayList<DrawingShape>();
+            shapes.put(sheet, list);
+        }
+        return list;
+    }
+
+    /** Returns the bounds of a cell in pane coordinates. */
+    public Rectangle getCellBounds(int row, int column) {
+        Sheet sh = view.getSheet();
+        int left = sh.getLeftColumn();
+        int x = column >= left ? sh.getColumnPosition(left, column) : -sh.getColumnPosition(column, left);
+        int top = sh.getTopRow();
+        int y = row >= top ? sh.getRowPosition(top, row) : -sh.getRowPosition(row, top);
+        return new Rectangle(SheetView.ROW_HEADER_WIDTH + x, y, sh.getColumnLayout().getWidth(column, sh.getZoom()),
+                sh.getRowHeight(row));
+    }
+
+    public Rectangle getShapeBounds(DrawingShape shape) {
+        Sheet sh = view.getSheet();
+        Rectangle b = new Rectangle(shape.getBounds());
+        b.translate(SheetView.ROW_HEADER_WIDTH - sh.getColumnPosition(0, sh.getLeftColumn()),
+                -sh.getRowPosition(0, sh.getTopRow()));
+        return b;
+    }
+
+    /** Returns the row at y, or -1 above the first row shown. */
+    public int rowAt(int y) {
+        Sheet sh = view.getSheet();
+        int pos = 0;
+        for (int row = sh.getTopRow(); row <= Sheet.MAX_ROW; row++) {
+            pos += sh.getRowHeight(row);
+            if (y < pos) {
+                return row;
+            }
+        }
+        return Sheet.MAX_ROW;
+    }
+
+    /** Returns the column at x, or -1 in the row numbers. */
+    public int columnAt(int x) {
+        Sheet sh = view.getSheet();
+        int pos = SheetView.ROW_HEADER_WIDTH;
+        if (x < pos) {
+            return -1;
+        }
+        for (int col = sh.getLeftColumn(); col <= Sheet.MAX_COLUMN; col++) {
+            pos += sh.getColumnLayout().getWidth(col, sh.getZoom());
+            if (x < pos) {
+                return col;
+            }
+        }
+        return Sheet.MAX_COLUMN;
+    }
+
+    private DrawingShape shapeAt(int x, int y) {
+        List<DrawingShape> list = getShapes(view.getSheet());
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (getShapeBounds(list.get(i)).contains(x, y)) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void pressed(MouseEvent e) {
+        view.requestFocusInWindow();
+        InlineTextEditor inline = view.getInlineEditor();
+        if (inline.isInline()) {
+            inline.setInline(false);
+        }
+        DrawingShape shape = shapeAt(e.getX(), e.getY());
+        if (shape != null) {
+            if (e.getClickCount() == 2) {
+                editShape(shape);
+            }
+            return;
+        }
+        int row = rowAt(e.getY());
+        int col = columnAt(e.getX());
+        if (col < 0 || !view.getSheetController().isSelectable()) {
+            return;
+        }
+        InCellEditor editor = view.getInCellEditor();
+        if (editor.isActive()) {
+            editor.stopEditing(true);
+        }
+        Selection sel = view.getSheet().getSelection();
+        if (e.isShiftDown()) {
+            sel.extendTo(row, col);
+        } else {
+            sel.selectCell(row, col);
+        }
+        repaint();
+        view.getColumnHeader().repaint();
+        if (e.getClickCount() == 2) {
+            editor.startEditing(null);
+        }
+    }
+
+    private void dragged(MouseEvent e) {
+        if (view.getSheetController().isSelectable() && !view.getInCellEditor().isActive()
+                && columnAt(e.getX()) >= 0) {
+            view.getSheet().getSelection().extendTo(rowAt(e.getY()), columnAt(e.getX()));
+            repaint();
+            view.getColumnHeader().repaint();
+        }
+    }
+
+    /** Starts editing the text of the shape in place. */
+    public void editShape(DrawingShape shape) {
+        SheetMouseHandler.setEditingShape(view.getSheet(), shape);
+        view.getInlineEditor().setInline(true);
+    }
+
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        TNTSheet sh = view.getSheet();
+        int w = getWidth();
+        int h = getHeight();
+        view.getCellPainter().paintCells(g, sh, SheetView.ROW_HEADER_WIDTH, 0, w - SheetView.ROW_HEADER_WIDTH, h);
+        paintRowNumbers(g, sh, h);
+        CellRange[] ranges = sh.getSelection().getRanges();
+        for (int i = 0; i < ranges.length; i++) {
+            Rectangle r = getCellBounds(ranges[i].getFirstRow(), ranges[i].getFirstCol())
+                    .union(getCellBounds(ranges[i].getLastRow(), ranges[i].getLastCol()));
+            g.setColor(SELECTION);
+            g.fillRect(r.x, r.y, r.width, r.height);
+        }
+        Rectangle a = getCellBounds(sh.getSelection().getActiveRow(), sh.getSelection().getActiveColumn());
+        g.setColor(Color.BLACK);
+        g.drawRect(a.x, a.y, a.width, a.height);
+        g.drawRect(a.x + 1, a.y + 1, a.width - 2, a.height - 2);
+        List<DrawingShape> list = getShapes(sh);
+        for (int i = 0; i < list.size(); i++) {
+            paintShape(g, list.get(i));
+        }
+        ((SheetGrid) view.getGrid()).getGuide().paint((Graphics2D) g);
+    }
+
+    private void paintRowNumbers(Graphics g, TNTSheet sh, int height) {
+        int y = 0;
+        for (int row = sh.getTopRow(); y < height && row <= Sheet.MAX_ROW; row++) {
+            int rh = sh.getRowHeight(row);
+            if (rh > 0) {
+                g.setColor(new Color(236, 236, 236));
+                g.fillRect(0, y, SheetView.ROW_HEADER_WIDTH, rh);
+                g.setColor(Color.GRAY);
+                g.drawRect(0, y, SheetView.ROW_HEADER_WIDTH, rh);
+                g.setColor(Color.BLACK);
+                g.drawString(String.valueOf(row + 1), 4, y + rh - 5);
+            }
+            y += rh;
+        }
+    }
+
+    private void paintShape(Graphics g, DrawingShape shape) {
+        Rectangle r = getShapeBounds(shape);
+        g.setColor(Color.WHITE);
+        g.fillRect(r.x, r.y, r.width, r.height);
+        g.setColor(Color.DARK_GRAY);
+        g.drawRect(r.x, r.y, r.width, r.height);
+        String[] lines = ((RichText) shape.getTextData()).getText().split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], r.x + 4, r.y + 14 + i * 14);
+        }
+    }
+}

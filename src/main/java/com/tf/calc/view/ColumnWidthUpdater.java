@@ -1,0 +1,31 @@
+package com.tf.calc.view;
+
+import com.tf.calc.doc.CalcSheet;
+import com.tf.calc.doc.ColumnWidths;
+import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.view.SheetPainter;
+
+/**
+ * Widens the columns of changed ranges to their widest cell text, and marks
+ * those columns for repainting.
+ */
+class ColumnWidthUpdater extends AbstractRangeUpdater {
+    private static final int PADDING = 8;
+
+    ColumnWidthUpdater(Workbook book, SheetPainter painter) {
+        super(book, painter);
+    }
+
+    protected void applySheet(CalcSheet doc) {
+        book = (ColumnWidths) doc.getColumnLayout();
+    }
+
+    protected void invalidateColumn(int column) {
+        view.addDirtyColumn(column);
+    }
+
+    protected int computeWidth(int row, int column) {
+        String text = doc.getText(row, column);
+        return text.length() == 0 ? 0 : view.getTextWidth(text, doc.getCellStyle(row, column)) + PADDING;
+    }
+}

@@ -1,0 +1,47 @@
+package com.tf.calc.view;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import com.tf.calc.ctrl.mode.InputMode;
+import com.tf.calc.doc.CalcSheet;
+
+/**
+ * The controller of a sheet view: whether editing is blocked, and what the
+ * view does when the cell data is out of sync.
+ */
+public class SheetController implements PropertyChangeListener {
+    private final SheetView view;
+    private boolean editBlocked;
+
+    public SheetController(SheetView view) {
+        this.view = view;
+    }
+
+    public CalcSheet getSheet() {
+        return view.getSheet();
+    }
+
+    /** Returns false while editing is blocked. */
+    public boolean isSelectable() {
+        return !editBlocked;
+    }
+
+    public boolean isEditBlocked() {
+        return editBlocked;
+    }
+
+    public void setEditBlocked(boolean blocked) {
+        editBlocked = blocked;
+        InputMode.setLocked(blocked);
+    }
+
+    /** Handles "cellDataUnsync" (re-read and repaint) and "editBlocked". */
+    public void propertyChange(PropertyChangeEvent e) {
+        if ("cellDataUnsync".equals(e.getPropertyName())) {
+            view.refresh();
+        } else if ("editBlocked".equals(e.getPropertyName())) {
+            setEditBlocked(((Boolean) e.getNewValue()).booleanValue());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tf.cvcalc.base.format;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The book's table of cell formats. Index 0 is the default format.
+ */
+public class FormatManager {
+    private final List<CellFormat> formats = new ArrayList<CellFormat>();
+
+    public FormatManager() {
+        getIndex(new CellFormat());
+    }
+
+    public CellFormat getFormat(short index) {
+        return formats.get(index);
+    }
+
+    /** Returns the index of an equal format, adding a copy if there is none. */
+    public int getIndex(CellFormat format) {
+        int index = formats.indexOf(format);
+        if (index < 0) {
+            CellFormat copy = format.copy();
+            copy.formatIndex = (short) formats.size();
+            formats.add(copy);
+            index = copy.formatIndex;
+        }
+        return index;
+    }
+
+    /** Returns true if the number pattern shows a date or a time. */
+    public boolean isDateFormat(String pattern) {
+        boolean quoted = false;
+        for (int i = 0; i < pattern.length(); i++) {
+            char c = Character.toLowerCase(pattern.charAt(i));
+            if (c == '"') {
+                quoted = !quoted;
+            } else if (!quoted && (c == 'd' || c == 'm' || c == 'y' || c == 'h' || c == 's')
+                    && !pattern.equals("General")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

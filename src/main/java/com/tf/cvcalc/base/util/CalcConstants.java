@@ -1,0 +1,7 @@
+package com.tf.cvcalc.base.util;
+
+/**
+ * Constants shared by the calc code.
+ */
+public interface CalcConstants {
+}

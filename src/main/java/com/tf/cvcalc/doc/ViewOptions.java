@@ -1,0 +1,21 @@
+package com.tf.cvcalc.doc;
+
+/**
+ * The view options of a sheet: whether text shrinks to fit its cell.
+ */
+public class ViewOptions {
+    private boolean shrinkToFit;
+
+    /** Returns the shrink-to-fit option: this object holds it. */
+    public ViewOptions getShrinkToFit() {
+        return this;
+    }
+
+    public void setEnabled(boolean enabled) {
+        shrinkToFit = enabled;
+    }
+
+    public boolean isEnabled() {
+        return shrinkToFit;
+    }
+}

@@ -1,0 +1,47 @@
+package com.tf.cvcalc.view;
+
+import java.awt.Component;
+
+import javax.swing.JPanel;
+
+import com.tf.cvcalc.doc.Sheet;
+import com.tf.cvcalc.doc.Workbook;
+
+/**
+ * The view of a book: shows its active sheet and hands out the parts of the
+ * view (panes, grid, editors) to the code that works on them.
+ */
+public abstract class BookView extends JPanel {
+    private static final long serialVersionUID = 1L;
+
+    protected final Workbook book;
+    private final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    public BookView(Workbook book) {
+        super(null);
+        this.book = book;
+    }
+
+    public Workbook getBook() {
+        return book;
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    /** Returns the active sheet. */
+    public abstract Sheet getSheet();
+
+    /** Returns true while a cell is being edited. */
+    public abstract boolean isEditing();
+
+    /** Returns the pane: 1 is the cell pane, 2 and 3 the frozen panes (null when not frozen). */
+    public abstract Component getPane(int index);
+
+    public abstract Object getGrid();
+
+    public abstract Object getEditorHost();
+
+    public abstract Object getReferenceEditor();
+}
