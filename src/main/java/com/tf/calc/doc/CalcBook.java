@@ -9,7 +9,5 @@ import com.tf.cvcalc.doc.CVBook;
 public class CalcBook extends CVBook {
     protected FormulaCalculator calculator = new FormulaCalculator(this);
 
-    public FormulaCalculator getFormulaCalculator() {
-        return calculator;
-    }
+    public FormulaCalculator getFormulaCalculator() { return calculator; }
 }

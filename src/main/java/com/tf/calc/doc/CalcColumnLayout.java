@@ -11,8 +11,6 @@ import com.tf.cvcalc.doc.Selection;
  * columns, of the selected columns and of ranges of columns.
  */
 public class CalcColumnLayout extends ColumnLayout implements ColumnWidths, ColumnTable {
-
-    /** Returns the record of the column, creating it if needed. */
     public ColumnInfo getColumnRecord(int column) {
         ColumnInfo info = getColumnInfo(column);
         if (info == null) {
@@ -22,17 +20,13 @@ public class CalcColumnLayout extends ColumnLayout implements ColumnWidths, Colu
         return info;
     }
 
-    public ColumnInfo getColumn(int column) {
-        return getColumnInfo(column);
-    }
+    public ColumnInfo getColumn(int column) { return getColumnInfo(column); }
 
-    /** Returns the width the column has at zoom 1, hidden or not. */
     public short getWidth(int column) {
         ColumnInfo info = getColumnInfo(column);
         return info == null ? DEFAULT_WIDTH : info.getWidth();
     }
 
-    /** Sets the width of the columns; a width above 0 also shows them. */
     public void setWidth(int first, int last, short width) {
         for (int c = first; c <= last; c++) {
             ColumnInfo info = getColumnRecord(c);
@@ -45,14 +39,12 @@ public class CalcColumnLayout extends ColumnLayout implements ColumnWidths, Colu
         }
     }
 
-    /** Sets the width of the columns, leaving their hidden flags. */
     public void setWidths(int first, int last, short width) {
         for (int c = first; c <= last; c++) {
             getColumnRecord(c).setWidth(width);
         }
     }
 
-    /** Sets the width of every column of the selected ranges. */
     public void setSelectionWidth(Selection selection, short width) {
         CellRange[] ranges = selection.getRanges();
         for (int i = 0; i < ranges.length; i++) {
@@ -60,10 +52,6 @@ public class CalcColumnLayout extends ColumnLayout implements ColumnWidths, Colu
         }
     }
 
-    /**
-     * Hides or shows the columns. Unless the width is kept, a shown column
-     * gets the default width back.
-     */
     public void setHidden(int first, int last, boolean hidden, boolean keepWidth) {
         for (int c = first; c <= last; c++) {
             ColumnInfo info = getColumnRecord(c);
@@ -74,7 +62,6 @@ public class CalcColumnLayout extends ColumnLayout implements ColumnWidths, Colu
         }
     }
 
-    /** Hides or shows every column of the selected ranges. */
     public void setSelectionHidden(Selection selection, boolean hidden) {
         CellRange[] ranges = selection.getRanges();
         for (int i = 0; i < ranges.length; i++) {

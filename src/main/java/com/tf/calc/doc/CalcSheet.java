@@ -12,17 +12,13 @@ import com.tf.cvcalc.doc.Workbook;
  * A calc sheet: rows with their used columns and the column table.
  */
 public class CalcSheet extends CVSheet {
-
     public CalcSheet(Workbook book, String name) {
         super(book, name);
         columnLayout = new CalcColumnLayout();
     }
 
-    public ColumnTable getColumnTable() {
-        return (CalcColumnLayout) columnLayout;
-    }
+    public ColumnTable getColumnTable() { return (CalcColumnLayout) columnLayout; }
 
-    /** Returns the first row holding a cell in the columns, or -1. */
     public int getFirstUsedRow(int startCol, int endCol) {
         Iterator<Map.Entry<Integer, RowData>> it = rows.entrySet().iterator();
         while (it.hasNext()) {
@@ -34,7 +30,6 @@ public class CalcSheet extends CVSheet {
         return -1;
     }
 
-    /** Returns the last row holding a cell in the columns, or -1. */
     public int getLastUsedRow(int startCol, int endCol) {
         Iterator<Map.Entry<Integer, RowData>> it = rows.descendingMap().entrySet().iterator();
         while (it.hasNext()) {
@@ -50,15 +45,10 @@ public class CalcSheet extends CVSheet {
         return row.getFirstColumn() >= 0 && row.getFirstColumn() <= endCol && row.getLastColumn() >= startCol;
     }
 
-    public int getMinRow() {
-        return 0;
-    }
+    public int getMinRow() { return 0; }
 
-    public RowData getRow(int row) {
-        return rows.get(Integer.valueOf(row));
-    }
+    public RowData getRow(int row) { return rows.get(Integer.valueOf(row)); }
 
-    /** Returns the deepest outline level of the rows. */
     public int getMaxOutlineLevel() {
         int level = 0;
         Iterator<RowData> it = rows.values().iterator();

@@ -7,7 +7,6 @@ import com.tf.calc.doc.formula.calculation.CalculationManager;
  * sheet, the selected sheets and the calculation manager.
  */
 public class QuattroBook extends CalcBook {
-
     public QuattroBook(int sheetCount) {
         calculator = new CalculationManager(this);
         for (int i = 0; i < sheetCount; i++) {
@@ -16,23 +15,14 @@ public class QuattroBook extends CalcBook {
         setActiveIndex(0);
     }
 
-    public CalculationManager getCalculationManager() {
-        return (CalculationManager) calculator;
-    }
+    public CalculationManager getCalculationManager() { return (CalculationManager) calculator; }
 
-    public TNTSheet getSheet(int index) {
-        return (TNTSheet) sheets.get(index);
-    }
+    public TNTSheet getSheet(int index) { return (TNTSheet) sheets.get(index); }
 
-    public int getSheetCount() {
-        return sheets.size();
-    }
+    public int getSheetCount() { return sheets.size(); }
 
-    public int getActiveIndex() {
-        return activeIndex;
-    }
+    public int getActiveIndex() { return activeIndex; }
 
-    /** Makes the sheet active; it becomes the only selected sheet. */
     public void setActiveIndex(int index) {
         activeIndex = index;
         for (int i = 0; i < sheets.size(); i++) {
@@ -40,7 +30,6 @@ public class QuattroBook extends CalcBook {
         }
     }
 
-    /** Returns true if several sheets are selected, so edits apply to each. */
     public boolean isGroupEdit() {
         int selected = 0;
         for (int i = 0; i < sheets.size(); i++) {

@@ -15,11 +15,8 @@ import com.tf.cvcalc.doc.Sheet;
 public class TNTSheet extends CalcSheet {
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
 
-    public TNTSheet(QuattroBook book, String name) {
-        super(book, name);
-    }
+    public TNTSheet(QuattroBook book, String name) { super(book, name); }
 
-    /** Returns the width at zoom 1 of the columns from first to last. */
     public int getColumnWidth(int first, int last) {
         int width = 0;
         for (int c = first; c <= last; c++) {
@@ -28,15 +25,10 @@ public class TNTSheet extends CalcSheet {
         return width;
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener l) {
-        support.addPropertyChangeListener(l);
-    }
+    public void addPropertyChangeListener(PropertyChangeListener l) { support.addPropertyChangeListener(l); }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        support.removePropertyChangeListener(l);
-    }
+    public void removePropertyChangeListener(PropertyChangeListener l) { support.removePropertyChangeListener(l); }
 
-    /** Asks the listeners to recalculate every cell the sheet uses. */
     public void requestCalculation() {
         CellRange used = new CellRange(0, 0, 0, 0);
         List<int[]> all = getCells(new CellRange(0, 0, Sheet.MAX_ROW, Sheet.MAX_COLUMN));

@@ -9,16 +9,12 @@ class CalcErrorNotifier implements Runnable {
     final SheetView view;
     final String message;
 
-    CalcErrorNotifier(FormulaUpdateTask task, CalculationException ex) {
-        this(task.view, ex.getMessage());
-    }
+    CalcErrorNotifier(FormulaUpdateTask task, CalculationException ex) { this(task.view, ex.getMessage()); }
 
     CalcErrorNotifier(SheetView view, String message) {
         this.view = view;
         this.message = message;
     }
 
-    public void run() {
-        view.showMessage("Calculation error: " + message);
-    }
+    public void run() { view.showMessage("Calculation error: " + message); }
 }

@@ -6,13 +6,9 @@ package com.tf.calc.view;
 class CalcFinishNotifier implements Runnable {
     final SheetView view;
 
-    CalcFinishNotifier(FormulaUpdateTask task) {
-        this(task.view);
-    }
+    CalcFinishNotifier(FormulaUpdateTask task) { this(task.view); }
 
-    CalcFinishNotifier(SheetView view) {
-        this.view = view;
-    }
+    CalcFinishNotifier(SheetView view) { this.view = view; }
 
     public void run() {
         view.getSheetController().setEditBlocked(false);

@@ -10,15 +10,10 @@ public class CalcQueue {
     private final SheetView view;
     private final List<SheetFormulaCaller> callers = new ArrayList<SheetFormulaCaller>();
 
-    public CalcQueue(SheetView view) {
-        this.view = view;
-    }
+    public CalcQueue(SheetView view) { this.view = view; }
 
-    public synchronized void add(SheetFormulaCaller caller) {
-        callers.add(caller);
-    }
+    public synchronized void add(SheetFormulaCaller caller) { callers.add(caller); }
 
-    /** Repaints the cells every queued calculation changed. */
     public synchronized void process() {
         for (int i = 0; i < callers.size(); i++) {
             view.getCellPainter().addDirtyCells(callers.get(i));

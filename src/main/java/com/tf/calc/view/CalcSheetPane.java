@@ -6,12 +6,15 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.tf.calc.doc.TNTSheet;
+import com.tf.cvcalc.base.text.TextRun;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.RichText;
 import com.tf.cvcalc.doc.Selection;
@@ -48,17 +51,17 @@ public class CalcSheetPane extends SheetPane {
         addMouseMotionListener(mouse);
     }
 
-    public Object getView() {
-        return view;
-    }
+    public Object getView() { return view; }
 
-    /** Returns the sheet the pane shows. */
-    public Sheet getSheetModel() {
-        return view.getSheet();
-    }
+    public Sheet getSheetModel() { return view.getSheet(); }
 
-    public void addShape(Sheet sheet, DrawingShape shape) {
+    public void addShape(Sheet sheet, final DrawingShape shape) {
         getShapes(sheet).add(shape);
+        shape.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                refreshShape(shape);
+            }
+        });
         repaint();
     }
 
@@ -71,7 +74,6 @@ public class CalcSheetPane extends SheetPane {
         return list;
     }
 
-    /** Returns the bounds of a cell in pane coordinates. */
     public Rectangle getCellBounds(int row, int column) {
         Sheet sh = view.getSheet();
         int left = sh.getLeftColumn();
@@ -90,7 +92,6 @@ public class CalcSheetPane extends SheetPane {
         return b;
     }
 
-    /** Returns the row at y, or -1 above the first row shown. */
     public int rowAt(int y) {
         Sheet sh = view.getSheet();
         int pos = 0;
@@ -103,7 +104,6 @@ public class CalcSheetPane extends SheetPane {
         return Sheet.MAX_ROW;
     }
 
-    /** Returns the column at x, or -1 in the row numbers. */
     public int columnAt(int x) {
         Sheet sh = view.getSheet();
         int pos = SheetView.ROW_HEADER_WIDTH;
@@ -173,7 +173,6 @@ public class CalcSheetPane extends SheetPane {
         }
     }
 
-    /** Starts editing the text of the shape in place. */
     public void editShape(DrawingShape shape) {
         SheetMouseHandler.setEditingShape(view.getSheet(), shape);
         view.getInlineEditor().setInline(true);
@@ -226,9 +225,26 @@ public class CalcSheetPane extends SheetPane {
         g.fillRect(r.x, r.y, r.width, r.height);
         g.setColor(Color.DARK_GRAY);
         g.drawRect(r.x, r.y, r.width, r.height);
-        String[] lines = ((RichText) shape.getTextData()).getText().split("\n");
-        for (int i = 0; i < lines.length; i++) {
-            g.drawString(lines[i], r.x + 4, r.y + 14 + i * 14);
+        RichText text = (RichText) shape.getTextData();
+        String s = text.getText();
+        TextRun[] runs = text.getTextRuns();
+        Graphics cg = g.create(r.x, r.y, r.width, r.height);
+        int x = 4;
+        int y = 14;
+        for (int i = 0; i < runs.length; i++) {
+            int start = Math.min(runs[i].getStart(), s.length());
+            int end = i + 1 < runs.length ? Math.min(runs[i + 1].getStart(), s.length()) : s.length();
+            cg.setFont(view.getCellPainter().getFont(view.getBook().getFormatTable().getFormat(runs[i].getStyleId())));
+            String[] lines = s.substring(start, Math.max(start, end)).split("\n", -1);
+            for (int j = 0; j < lines.length; j++) {
+                if (j > 0) {
+                    x = 4;
+                    y += 14;
+                }
+                cg.drawString(lines[j], x, y);
+                x += cg.getFontMetrics().stringWidth(lines[j]);
+            }
         }
+        cg.dispose();
     }
 }

@@ -15,7 +15,7 @@ import com.tf.calc.view.chart.exception.InvalidTitleException;
 import com.tf.calc.view.chart.exception.InvalidValuesException;
 import com.tf.calc.view.chart.exception.SeriesLimitException;
 import com.tf.cvcalc.doc.ChartText;
-import com.tf.cvcalc.doc.RangeList;
+import com.tf.cvcalc.doc.CellRangeList;
 import com.tf.cvcalc.doc.chart.SeriesReference;
 import com.tf.cvcalc.doc.chart.exception.ChartDataException;
 import com.tf.cvcalc.doc.chart.exception.ChartRangeException;
@@ -147,11 +147,11 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		rangeControl.setConstantValues(seriesIndex,values);
 	}
 
-	public RangeList getDataRange() {
+	public CellRangeList getDataRange() {
 		return rangeControl.getDataRange();
 	}
 
-	public RangeList getBubbleRange(int seriesIndex) {
+	public CellRangeList getBubbleRange(int seriesIndex) {
 		return rangeControl.getBubbleRange(seriesIndex);
 	}
 
@@ -159,15 +159,15 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		return rangeControl.getSeriesCount();
 	}
 
-	public RangeList getValuesRange(int seriesIndex) {
+	public CellRangeList getValuesRange(int seriesIndex) {
 		return rangeControl.getValuesRange(seriesIndex);
 	}
 
-	public RangeList getXLabelsRange() {
+	public CellRangeList getXLabelsRange() {
 		return rangeControl.getXLabelsRange();
 	}
 	
-	public RangeList getDefaultRange() {
+	public CellRangeList getDefaultRange() {
 		return rangeControl.getDefaultRange();
 	}
 	
@@ -175,11 +175,11 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		return rangeControl.getSeriesName(seriesIndex);
 	}
 	
-	public RangeList getNameRange(int seriesIndex) {
+	public CellRangeList getNameRange(int seriesIndex) {
 		return rangeControl.getNameRange(seriesIndex);
 	}
 	
-	public RangeList getCategoryRange(int seriesIndex) {
+	public CellRangeList getCategoryRange(int seriesIndex) {
 		return rangeControl.getCategoryRange(seriesIndex);
 	}
 	
@@ -199,7 +199,7 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		return rangeControl.hasCategoryLabels();
 	}	
 	
-	public void setDataRange(RangeList dataRange,boolean seriesInRows) 
+	public void setDataRange(CellRangeList dataRange,boolean seriesInRows) 
 		throws ChartDataException, ChartRangeException {
 		rangeControl.setDataRange(dataRange,seriesInRows);
 	}
@@ -208,24 +208,24 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		rangeControl.setRowOriented(series);
 	}	
 	
-	public void setBubbleValues(int seriesIndex,RangeList values) throws InvalidRangeException {
+	public void setBubbleValues(int seriesIndex,CellRangeList values) throws InvalidRangeException {
 		rangeControl.setBubbleValues(seriesIndex,values);
 	}
 	
-	public void setYValues(int seriesIndex,RangeList values) throws InvalidRangeException {
+	public void setYValues(int seriesIndex,CellRangeList values) throws InvalidRangeException {
 		rangeControl.setYValues(seriesIndex,values);
 	}	
 
 
-	public void setXValuesRange(RangeList values){
+	public void setXValuesRange(CellRangeList values){
 		rangeControl.setXValuesRange(values);
 	}
 	
-	public void setXLabels(RangeList values){
+	public void setXLabels(CellRangeList values){
 		rangeControl.setXLabels(values);
 	}
 
-	public void setNameRange(int seriesIndex,RangeList nameRange) throws InvalidRangeException {
+	public void setNameRange(int seriesIndex,CellRangeList nameRange) throws InvalidRangeException {
 		rangeControl.setNameRange(seriesIndex,nameRange);
 	}
 	
@@ -234,7 +234,7 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 	}
 	
 	
-	public void setXValues(int seriesIndex,RangeList xValuesRange) throws InvalidRangeException {
+	public void setXValues(int seriesIndex,CellRangeList xValuesRange) throws InvalidRangeException {
 		rangeControl.setXValues(seriesIndex,xValuesRange);
 	}	
 

@@ -548,7 +548,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         endUpdate();
     }
 
-    public void setDefaultRange(CellRangeList range) {
+    public void setXValuesRange(CellRangeList range) {
         beginUpdate();
         endUpdate();
     }

@@ -12,17 +12,11 @@ import com.tf.cvcalc.view.SheetPainter;
 class ColumnWidthUpdater extends AbstractRangeUpdater {
     private static final int PADDING = 8;
 
-    ColumnWidthUpdater(Workbook book, SheetPainter painter) {
-        super(book, painter);
-    }
+    ColumnWidthUpdater(Workbook book, SheetPainter painter) { super(book, painter); }
 
-    protected void applySheet(CalcSheet doc) {
-        book = (ColumnWidths) doc.getColumnLayout();
-    }
+    protected void applySheet(CalcSheet doc) { book = (ColumnWidths) doc.getColumnLayout(); }
 
-    protected void invalidateColumn(int column) {
-        view.addDirtyColumn(column);
-    }
+    protected void invalidateColumn(int column) { view.addDirtyColumn(column); }
 
     protected int computeWidth(int row, int column) {
         String text = doc.getText(row, column);

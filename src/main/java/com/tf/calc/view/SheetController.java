@@ -14,29 +14,19 @@ public class SheetController implements PropertyChangeListener {
     private final SheetView view;
     private boolean editBlocked;
 
-    public SheetController(SheetView view) {
-        this.view = view;
-    }
+    public SheetController(SheetView view) { this.view = view; }
 
-    public CalcSheet getSheet() {
-        return view.getSheet();
-    }
+    public CalcSheet getSheet() { return view.getSheet(); }
 
-    /** Returns false while editing is blocked. */
-    public boolean isSelectable() {
-        return !editBlocked;
-    }
+    public boolean isSelectable() { return !editBlocked; }
 
-    public boolean isEditBlocked() {
-        return editBlocked;
-    }
+    public boolean isEditBlocked() { return editBlocked; }
 
     public void setEditBlocked(boolean blocked) {
         editBlocked = blocked;
         InputMode.setLocked(blocked);
     }
 
-    /** Handles "cellDataUnsync" (re-read and repaint) and "editBlocked". */
     public void propertyChange(PropertyChangeEvent e) {
         if ("cellDataUnsync".equals(e.getPropertyName())) {
             view.refresh();

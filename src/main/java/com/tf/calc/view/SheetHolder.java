@@ -63,10 +63,6 @@ public class SheetHolder extends JFrame {
         setTitle("Calc - " + (file == null ? "untitled" : file.getName()) + " - " + sheetView.getSheet().getName());
     }
 
-    /**
-     * Loads the CSV file into Sheet1 with editing blocked: its values,
-     * formulas, widened columns. Editing stays blocked until UnsyncNotifier runs.
-     */
     static void load(SheetView view, File file) throws IOException {
         view.getSheetController().setEditBlocked(true);
         CVSheet sheet = view.getBook().getSheet(0);
@@ -86,7 +82,6 @@ public class SheetHolder extends JFrame {
         view.getCellPainter().flush();
     }
 
-    /** Reads CSV rows into the sheet: commas, quoted fields with doubled quotes, '=' formulas. */
     static void readCsv(CVSheet sheet, Reader reader) throws IOException {
         BufferedReader in = new BufferedReader(reader);
         List<String> fields = new ArrayList<String>();
@@ -136,7 +131,6 @@ public class SheetHolder extends JFrame {
         fields.clear();
     }
 
-    /** Writes the sheet as CSV: values as shown, formulas as =..., quoted where needed. */
     static void writeCsv(CVSheet sheet, File file) throws IOException {
         Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
         try {
@@ -170,7 +164,6 @@ public class SheetHolder extends JFrame {
         }
     }
 
-    /** Opens the window; loads the CSV file given, if it exists. */
     public static void main(String[] args) throws InterruptedException, InvocationTargetException {
         final File file = args.length > 0 ? new File(args[0]) : null;
         final SheetHolder[] holder = new SheetHolder[1];

@@ -32,6 +32,24 @@ public class SheetMouseHandler extends HeaderMouseHandler {
     private boolean extendSelection = false;
     private boolean rangeSelecting = false;
     final ColumnHeader sheetView;
+    private static com.tf.cvcalc.doc.Sheet currentSheet;
+    private static com.tf.drawing.DrawingShape editingShape;
+
+    /** Returns the sheet whose text shape is edited inline. */
+    public static com.tf.cvcalc.doc.Sheet getCurrentSheet() {
+        return currentSheet;
+    }
+
+    /** Returns the text shape edited inline. */
+    public static com.tf.drawing.DrawingShape getEditingShape() {
+        return editingShape;
+    }
+
+    /** Sets the sheet and the text shape that inline editing starts on. */
+    public static void setEditingShape(com.tf.cvcalc.doc.Sheet sheet, com.tf.drawing.DrawingShape shape) {
+        currentSheet = sheet;
+        editingShape = shape;
+    }
 
     /**
      * Creates a new instance.

@@ -90,15 +90,10 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
         refresh();
     }
 
-    public QuattroBook getBook() {
-        return (QuattroBook) book;
-    }
+    public QuattroBook getBook() { return (QuattroBook) book; }
 
-    public TNTSheet getSheet() {
-        return getBook().getSheet(getBook().getActiveIndex());
-    }
+    public TNTSheet getSheet() { return getBook().getSheet(getBook().getActiveIndex()); }
 
-    /** Shows the sheet at the index and tells the listeners of "activeSheet". */
     public void showSheet(int index) {
         int old = getBook().getActiveIndex();
         if (index < 0 || index >= getBook().getSheetCount() || index == old) {
@@ -112,130 +107,70 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
         firePropertyChange("activeSheet", old, index);
     }
 
-    public SheetController getSheetController() {
-        return controller;
-    }
+    public SheetController getSheetController() { return controller; }
 
-    public Object getController() {
-        return controller;
-    }
+    public Object getController() { return controller; }
 
-    public SheetPainter getCellPainter() {
-        return painter;
-    }
+    public SheetPainter getCellPainter() { return painter; }
 
-    public CalcQueue getCalcQueue() {
-        return calcQueue;
-    }
+    public CalcQueue getCalcQueue() { return calcQueue; }
 
-    public UndoableEditSupport getUndoSupport() {
-        return undoSupport;
-    }
+    public UndoableEditSupport getUndoSupport() { return undoSupport; }
 
-    public UndoManager getUndoManager() {
-        return undoManager;
-    }
+    public UndoManager getUndoManager() { return undoManager; }
 
-    public CalcSheetPane getSheetPane() {
-        return pane;
-    }
+    public CalcSheetPane getSheetPane() { return pane; }
 
-    public ColumnHeader getColumnHeader() {
-        return header;
-    }
+    public ColumnHeader getColumnHeader() { return header; }
 
-    public NumberedButtonPanel getOutlinePanel() {
-        return outline;
-    }
+    public InCellEditor getInCellEditor() { return inCellEditor; }
 
-    public InCellEditor getInCellEditor() {
-        return inCellEditor;
-    }
+    public InlineTextEditor getInlineEditor() { return inlineEditor; }
 
-    public InlineTextEditor getInlineEditor() {
-        return inlineEditor;
-    }
+    public ViewScroller getScroller() { return scroller; }
 
-    public ViewScroller getScroller() {
-        return scroller;
-    }
+    public Object getReferenceEditor() { return referenceEditor; }
 
-    public Object getReferenceEditor() {
-        return referenceEditor;
-    }
+    public ReferenceInfo getReferenceInfo() { return referenceInfo; }
 
-    public ReferenceInfo getReferenceInfo() {
-        return referenceInfo;
-    }
+    public void setReferenceInfo(ReferenceInfo info) { referenceInfo = info; }
 
-    public void setReferenceInfo(ReferenceInfo info) {
-        referenceInfo = info;
-    }
+    public Area getPendingArea() { return pendingArea; }
 
-    public Area getPendingArea() {
-        return pendingArea;
-    }
+    public void setPendingArea(Area area) { pendingArea = area; }
 
-    public void setPendingArea(Area area) {
-        pendingArea = area;
-    }
+    public MouseDispatcher getMouseDispatcher() { return mouseDispatcher; }
 
-    public MouseDispatcher getMouseDispatcher() {
-        return mouseDispatcher;
-    }
+    public RangeUpdateListener getRangeUpdater() { return rangeUpdater; }
 
-    public RangeUpdateListener getRangeUpdater() {
-        return rangeUpdater;
-    }
+    public boolean isRepaintEnabled() { return true; }
 
-    public boolean isRepaintEnabled() {
-        return true;
-    }
+    public boolean isEditing() { return inCellEditor.isActive(); }
 
-    public boolean isEditing() {
-        return inCellEditor.isActive();
-    }
+    public Object getActiveEditor() { return inCellEditor.isActive() ? inCellEditor : null; }
 
-    public Object getActiveEditor() {
-        return inCellEditor.isActive() ? inCellEditor : null;
-    }
+    public Component getPane(int index) { return index == 1 ? pane : null; }
 
-    public Component getPane(int index) {
-        return index == 1 ? pane : null;
-    }
+    public Object getGrid() { return grid; }
 
-    public Object getGrid() {
-        return grid;
-    }
+    public Object getEditorHost() { return editorHost; }
 
-    public Object getEditorHost() {
-        return editorHost;
-    }
+    public void showMessage(String message) { status.setText(message); }
 
-    /** Shows a message in the status line. */
-    public void showMessage(String message) {
-        status.setText(message);
-    }
+    public String getMessage() { return status.getText(); }
 
-    public String getMessage() {
-        return status.getText();
-    }
-
-    /** Recalculates what depends on the changed cells, off the event thread. */
     public void commitCells(CellRange changed) {
         pane.repaint();
         controller.setEditBlocked(true);
         start(new FormulaUpdateTask(this, new PropertyChangeEvent(getSheet(), "cellsChanged", null, changed)));
     }
 
-    /** Widens the columns to the pasted or loaded cells, then recalculates. */
     public void cellsPasted(RangeList ranges) {
         rangeUpdater.update(ranges);
         painter.flush();
         commitCells(ranges);
     }
 
-    /** Runs the calculation a sheet asks for ("calculationRequest"). */
     public void propertyChange(PropertyChangeEvent e) {
         if ("calculationRequest".equals(e.getPropertyName())) {
             controller.setEditBlocked(true);
@@ -249,13 +184,11 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
         t.start();
     }
 
-    /** Keeps the active cell in sight. */
     public void scrollToActive() {
         scroller.scrollToActive();
         refresh();
     }
 
-    /** Lays the view out again and repaints all of it. */
     public void refresh() {
         InputMode.setProtected(getSheet().getProtection().isEnabled());
         outline.updateButtons();
@@ -289,15 +222,10 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
         }
     }
 
-    public File getFile() {
-        return file;
-    }
+    public File getFile() { return file; }
 
-    public void setFile(File file) {
-        this.file = file;
-    }
+    public void setFile(File file) { this.file = file; }
 
-    /** Writes the active sheet to the book's file as CSV, asking for a file if there is none. */
     public void save() {
         if (file == null) {
             if (GraphicsEnvironment.isHeadless()) {

@@ -13,16 +13,10 @@ public class Area {
     }
 
     public Area(int columnStart, int rowStart, int columnEnd, int rowEnd) {
-        this.columnStart = columnStart;
-        this.rowStart = rowStart;
-        this.columnEnd = columnEnd;
-        this.rowEnd = rowEnd;
+        set(columnStart, rowStart, columnEnd, rowEnd);
     }
 
-    /** Copies the bounds of another area. */
-    public void set(Area a) {
-        set(a.columnStart, a.rowStart, a.columnEnd, a.rowEnd);
-    }
+    public void set(Area a) { set(a.columnStart, a.rowStart, a.columnEnd, a.rowEnd); }
 
     public void set(int columnStart, int rowStart, int columnEnd, int rowEnd) {
         this.columnStart = columnStart;
@@ -31,21 +25,13 @@ public class Area {
         this.rowEnd = rowEnd;
     }
 
-    public int getColumnStart() {
-        return columnStart;
-    }
+    public int getColumnStart() { return columnStart; }
 
-    public int getColumnEnd() {
-        return columnEnd;
-    }
+    public int getColumnEnd() { return columnEnd; }
 
-    public int getRowStart() {
-        return rowStart;
-    }
+    public int getRowStart() { return rowStart; }
 
-    public int getRowEnd() {
-        return rowEnd;
-    }
+    public int getRowEnd() { return rowEnd; }
 
     public boolean contains(int row, int column) {
         return row >= rowStart && row <= rowEnd && column >= columnStart && column <= columnEnd;
@@ -65,7 +51,5 @@ public class Area {
                 && a.columnEnd == columnEnd && a.rowEnd == rowEnd;
     }
 
-    public int hashCode() {
-        return ((columnStart * 31 + rowStart) * 31 + columnEnd) * 31 + rowEnd;
-    }
+    public int hashCode() { return ((columnStart * 31 + rowStart) * 31 + columnEnd) * 31 + rowEnd; }
 }

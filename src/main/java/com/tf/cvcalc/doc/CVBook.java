@@ -12,15 +12,11 @@ public class CVBook extends Workbook {
     private final List<String> strings = new ArrayList<String>();
     private final FormulaHandler formulaHandler = new FormulaHandler(this);
 
-    public CVSheet getSheet(int index) {
-        return (CVSheet) sheets.get(index);
-    }
+    public CVSheet getSheet(int index) { return (CVSheet) sheets.get(index); }
 
-    public String getString(int index) {
-        return strings.get(index);
-    }
+    /** Returns the string at the index, or null for a cell that holds no string. */
+    public String getString(int index) { return index < 0 || index >= strings.size() ? null : strings.get(index); }
 
-    /** Returns the index of the string in the table, adding it if needed. */
     public int addString(String s) {
         int index = strings.indexOf(s);
         if (index < 0) {
@@ -30,11 +26,7 @@ public class CVBook extends Workbook {
         return index;
     }
 
-    public FormatManager getFormatManager() {
-        return formatManager;
-    }
+    public FormatManager getFormatManager() { return formatManager; }
 
-    public FormulaHandler getFormulaHandler() {
-        return formulaHandler;
-    }
+    public FormulaHandler getFormulaHandler() { return formulaHandler; }
 }

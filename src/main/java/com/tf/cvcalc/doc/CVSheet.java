@@ -11,20 +11,12 @@ import com.tf.cvcalc.base.format.CellFormat;
  * A sheet with cell content: entering, reading and showing cell values.
  */
 public class CVSheet extends Sheet {
+    public CVSheet(Workbook book, String name) { super(book, name); }
 
-    public CVSheet(Workbook book, String name) {
-        super(book, name);
-    }
+    public CVBook getBook() { return (CVBook) book; }
 
-    public CVBook getBook() {
-        return (CVBook) book;
-    }
+    public Cell getCell(int row, int column) { return cells.get(key(row, column)); }
 
-    public Cell getCell(int row, int column) {
-        return cells.get(key(row, column));
-    }
-
-    /** Returns the cell, creating an empty one if there is none. */
     public Cell createCell(int row, int column) {
         Cell cell = getCell(row, column);
         if (cell == null) {
@@ -44,10 +36,6 @@ public class CVSheet extends Sheet {
         return data;
     }
 
-    /**
-     * Enters what a person typed: nothing clears the cell, a leading '='
-     * makes a formula, a number is stored as a number, anything else as text.
-     */
     public void setCellInput(int row, int column, String input) {
         if (input == null || input.length() == 0) {
             clearCell(row, column);
@@ -67,7 +55,6 @@ public class CVSheet extends Sheet {
         }
     }
 
-    /** Returns what the editor shows for the cell: its formula or its value. */
     public String getCellInput(int row, int column) {
         Cell cell = getCell(row, column);
         if (cell != null && cell.isFormula()) {
@@ -87,7 +74,6 @@ public class CVSheet extends Sheet {
         }
     }
 
-    /** Clears the content of every cell of the range. */
     public void clearRange(Area range) {
         List<int[]> found = getCells(range);
         for (int i = 0; i < found.size(); i++) {
@@ -95,7 +81,6 @@ public class CVSheet extends Sheet {
         }
     }
 
-    /** Returns the {row, column} of every cell held within the range. */
     public List<int[]> getCells(Area range) {
         List<int[]> found = new ArrayList<int[]>();
         Iterator<Map.Entry<Long, Cell>> it = cells.entrySet().iterator();
@@ -110,7 +95,6 @@ public class CVSheet extends Sheet {
         return found;
     }
 
-    /** Returns the cell's value: a Double, a String, an error String starting with '#', or null. */
     public Object getValue(int row, int column) {
         Cell cell = getCell(row, column);
         if (cell == null) {
@@ -128,7 +112,6 @@ public class CVSheet extends Sheet {
         }
     }
 
-    /** Returns the text the cell shows. */
     public String getText(int row, int column) {
         Object value = getValue(row, column);
         if (value instanceof Double) {
@@ -141,9 +124,7 @@ public class CVSheet extends Sheet {
         return value == null ? "" : value.toString();
     }
 
-    public boolean isEmpty(CellRange range) {
-        return getCells(range).isEmpty();
-    }
+    public boolean isEmpty(CellRange range) { return getCells(range).isEmpty(); }
 
     public boolean isRowHidden(int row) {
         RowData data = rows.get(Integer.valueOf(row));
@@ -155,7 +136,6 @@ public class CVSheet extends Sheet {
         return info != null && info.isHidden();
     }
 
-    /** Returns the style of the cell from the book's format table. */
     public CellFormat getCellStyle(int row, int column) {
         Cell cell = getCell(row, column);
         return getBook().getFormatManager().getFormat(cell == null ? 0 : cell.getFormatIndex());
@@ -166,11 +146,7 @@ public class CVSheet extends Sheet {
         return cell == null ? Cell.BLANK : cell.getType();
     }
 
-    public boolean isTextCell(int row, int column) {
-        return getCellType(row, column) == Cell.STRING;
-    }
+    public boolean isTextCell(int row, int column) { return getCellType(row, column) == Cell.STRING; }
 
-    public boolean isNumberCell(int row, int column) {
-        return getCellType(row, column) == Cell.NUMBER;
-    }
+    public boolean isNumberCell(int row, int column) { return getCellType(row, column) == Cell.NUMBER; }
 }

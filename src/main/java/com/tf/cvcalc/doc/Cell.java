@@ -15,24 +15,15 @@ public class Cell {
     private int stringIndex = -1;
     private String error;
     private String formula;
-    private Object parsed;
     private short formatIndex;
 
-    public short getType() {
-        return type;
-    }
+    public short getType() { return type; }
 
-    public double getNumber() {
-        return number;
-    }
+    public double getNumber() { return number; }
 
-    public int getStringIndex() {
-        return stringIndex;
-    }
+    public int getStringIndex() { return stringIndex; }
 
-    public String getError() {
-        return error;
-    }
+    public String getError() { return error; }
 
     public void setNumber(double value) {
         type = NUMBER;
@@ -49,34 +40,13 @@ public class Cell {
         this.error = error;
     }
 
-    public boolean isFormula() {
-        return formula != null;
-    }
+    public boolean isFormula() { return formula != null; }
 
-    /** Returns the formula text without the leading '=', or null. */
-    public String getFormula() {
-        return formula;
-    }
+    public String getFormula() { return formula; }
 
-    public void setFormula(String formula) {
-        this.formula = formula;
-        this.parsed = null;
-    }
+    public void setFormula(String formula) { this.formula = formula; }
 
-    /** Returns what the formula engine keeps of the parsed formula. */
-    public Object getParsed() {
-        return parsed;
-    }
+    public short getFormatIndex() { return formatIndex; }
 
-    public void setParsed(Object parsed) {
-        this.parsed = parsed;
-    }
-
-    public short getFormatIndex() {
-        return formatIndex;
-    }
-
-    public void setFormatIndex(short formatIndex) {
-        this.formatIndex = formatIndex;
-    }
+    public void setFormatIndex(short formatIndex) { this.formatIndex = formatIndex; }
 }

@@ -18,78 +18,43 @@ public class CellRange extends Area {
         this.sheetRef = sheetRef;
     }
 
-    public SheetRef getSheetRef() {
-        return sheetRef;
-    }
+    public SheetRef getSheetRef() { return sheetRef; }
 
-    public int getStartColumn() {
-        return columnStart;
-    }
+    public int getStartColumn() { return columnStart; }
 
-    public int getEndColumn() {
-        return columnEnd;
-    }
+    public int getEndColumn() { return columnEnd; }
 
-    public int getStartRow() {
-        return rowStart;
-    }
+    public int getStartRow() { return rowStart; }
 
-    public int getEndRow() {
-        return rowEnd;
-    }
+    public int getEndRow() { return rowEnd; }
 
-    public int getFirstRow() {
-        return rowStart;
-    }
+    public int getFirstRow() { return rowStart; }
 
-    public int getFirstCol() {
-        return columnStart;
-    }
+    public int getFirstCol() { return columnStart; }
 
-    public int getLastRow() {
-        return rowEnd;
-    }
+    public int getLastRow() { return rowEnd; }
 
-    public int getLastCol() {
-        return columnEnd;
-    }
+    public int getLastCol() { return columnEnd; }
 
-    public void setFirstRow(int row) {
-        rowStart = row;
-    }
+    public void setFirstRow(int row) { rowStart = row; }
 
-    public void setFirstCol(int col) {
-        columnStart = col;
-    }
+    public void setFirstCol(int col) { columnStart = col; }
 
-    public int getRowCount() {
-        return rowEnd - rowStart + 1;
-    }
+    public int getRowCount() { return rowEnd - rowStart + 1; }
 
-    public int getColCount() {
-        return columnEnd - columnStart + 1;
-    }
+    public int getColCount() { return columnEnd - columnStart + 1; }
 
-    /** Returns true if the range spans whole rows or whole columns. */
     public boolean isFullRange() {
         return (rowStart == 0 && rowEnd >= Sheet.MAX_ROW)
                 || (columnStart == 0 && columnEnd >= Sheet.MAX_COLUMN);
     }
 
-    public boolean isSingleRow() {
-        return rowStart == rowEnd;
-    }
+    public boolean isSingleRow() { return rowStart == rowEnd; }
 
-    public boolean isSingleColumn() {
-        return columnStart == columnEnd;
-    }
+    public boolean isSingleColumn() { return columnStart == columnEnd; }
 
-    /** Returns true if the range covers every row of its columns. */
-    public boolean isColumnRange(Sheet sheet) {
-        return rowStart == 0 && rowEnd >= sheet.getMaxRow();
-    }
+    public boolean isColumnRange(Sheet sheet) { return rowStart == 0 && rowEnd >= sheet.getMaxRow(); }
 
-    /** Returns the A1 name of a column: 0 is A, 26 is AA. */
     public static String columnName(int col) {
         String s = "";
         for (int c = col + 1; c > 0; c = (c - 1) / 26) {
@@ -98,10 +63,7 @@ public class CellRange extends Area {
         return s;
     }
 
-    /** Returns the A1 name of a cell. */
-    public static String cellName(int row, int col) {
-        return columnName(col) + (row + 1);
-    }
+    public static String cellName(int row, int col) { return columnName(col) + (row + 1); }
 
     public String toString() {
         String s = cellName(rowStart, columnStart);

@@ -12,51 +12,29 @@ public class CellRangeList extends RangeList implements Cloneable {
     public CellRangeList() {
     }
 
-    public CellRangeList(SheetRef sheetRef, CellRange range) {
-        super(sheetRef, range);
-    }
+    public CellRangeList(SheetRef sheetRef, CellRange range) { super(sheetRef, range); }
 
-    /** Creates a list holding the one range from start to end. */
     public CellRangeList(SheetRef sheetRef, CellRange start, CellRange end, int refType, int refFlags) {
         this(sheetRef, new CellRange(start.getFirstRow(), start.getFirstCol(), end.getLastRow(), end.getLastCol()));
         this.refType = refType;
         this.refFlags = refFlags;
     }
 
-    public int size() {
-        return getRangeCount();
-    }
+    public int size() { return getRangeCount(); }
 
-    /** Returns the top left cell of the ranges. */
     public CellRange getUnionStart(int sheetIndex) {
         return new CellRange(rowStart, columnStart, rowStart, columnStart);
     }
 
-    /** Returns the bottom right cell of the ranges. */
-    public CellRange getUnionEnd(int sheetIndex) {
-        return new CellRange(rowEnd, columnEnd, rowEnd, columnEnd);
-    }
+    public CellRange getUnionEnd(int sheetIndex) { return new CellRange(rowEnd, columnEnd, rowEnd, columnEnd); }
 
-    public int getRefType() {
-        return refType;
-    }
+    public int getRefType() { return refType; }
 
-    public int getRefFlags() {
-        return refFlags;
-    }
+    public int getRefFlags() { return refFlags; }
 
-    public boolean isMarked() {
-        return marked;
-    }
+    public void setMarked(boolean marked) { this.marked = marked; }
 
-    public void setMarked(boolean marked) {
-        this.marked = marked;
-    }
-
-    /** Returns the index in the book of the sheet the ranges are on. */
-    public int getSheetId(CVBook book) {
-        return getSheetIndex(book);
-    }
+    public int getSheetId(CVBook book) { return getSheetIndex(book); }
 
     public Object clone() {
         CellRangeList copy = new CellRangeList();

@@ -9,31 +9,17 @@ public class ColumnInfo {
     private boolean hidden;
     private boolean fixedWidth;
 
-    public ColumnInfo(short width) {
-        this.width = width;
-    }
+    public ColumnInfo(short width) { this.width = width; }
 
-    public short getWidth() {
-        return width;
-    }
+    public short getWidth() { return width; }
 
-    public void setWidth(short width) {
-        this.width = width;
-    }
+    public void setWidth(short width) { this.width = width; }
 
-    public boolean isHidden() {
-        return hidden;
-    }
+    public boolean isHidden() { return hidden; }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
+    public void setHidden(boolean hidden) { this.hidden = hidden; }
 
-    public boolean isFixedWidth() {
-        return fixedWidth;
-    }
+    public boolean isFixedWidth() { return fixedWidth; }
 
-    public void setFixedWidth(boolean fixedWidth) {
-        this.fixedWidth = fixedWidth;
-    }
+    public void setFixedWidth(boolean fixedWidth) { this.fixedWidth = fixedWidth; }
 }

@@ -11,7 +11,6 @@ public class ColumnLayout {
 
     protected final Map<Integer, ColumnInfo> columns = new HashMap<Integer, ColumnInfo>();
 
-    /** Returns the displayed width of the column: 0 when it is hidden. */
     public short getWidth(int column, float zoom) {
         ColumnInfo info = columns.get(Integer.valueOf(column));
         if (info == null) {
@@ -20,8 +19,5 @@ public class ColumnLayout {
         return info.isHidden() ? 0 : (short) (info.getWidth() * zoom);
     }
 
-    /** Returns the record of the column, or null if it has none. */
-    public ColumnInfo getColumnInfo(int column) {
-        return columns.get(Integer.valueOf(column));
-    }
+    public ColumnInfo getColumnInfo(int column) { return columns.get(Integer.valueOf(column)); }
 }

@@ -10,22 +10,13 @@ public class Protection {
     private boolean enabled;
     private final Set<Integer> lockedColumns = new HashSet<Integer>();
 
-    public boolean isEnabled() {
-        return enabled;
-    }
+    public boolean isEnabled() { return enabled; }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    /** Returns the column protection: this object answers it too. */
-    public Protection getColumnProtection() {
-        return this;
-    }
+    public Protection getColumnProtection() { return this; }
 
-    public boolean isLocked(int column) {
-        return lockedColumns.contains(Integer.valueOf(column));
-    }
+    public boolean isLocked(int column) { return lockedColumns.contains(Integer.valueOf(column)); }
 
     public void setLocked(int column, boolean locked) {
         if (locked) {

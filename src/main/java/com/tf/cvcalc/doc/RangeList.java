@@ -17,7 +17,6 @@ public class RangeList extends CellRange {
         add(range);
     }
 
-    /** Adds a range and grows the bounding box. */
     public void add(CellRange range) {
         if (ranges.isEmpty()) {
             set(range);
@@ -33,15 +32,10 @@ public class RangeList extends CellRange {
         set(0, 0, 0, 0);
     }
 
-    public int getRangeCount() {
-        return ranges.size();
-    }
+    public int getRangeCount() { return ranges.size(); }
 
-    public CellRange getRange(int index) {
-        return ranges.get(index);
-    }
+    public CellRange getRange(int index) { return ranges.get(index); }
 
-    /** Returns the index in the book of the sheet the ranges are on. */
     public int getSheetIndex(Workbook book) {
         return sheetRef == null ? book.activeIndex : book.indexOf(sheetRef.getSheet());
     }

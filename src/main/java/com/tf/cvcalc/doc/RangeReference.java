@@ -12,15 +12,9 @@ public class RangeReference {
         this.range = range;
     }
 
-    public int getSheetIndex() {
-        return sheetIndex;
-    }
+    public int getSheetIndex() { return sheetIndex; }
 
-    public CellRange getRange() {
-        return range;
-    }
+    public CellRange getRange() { return range; }
 
-    public boolean intersects(RangeReference r) {
-        return r.sheetIndex == sheetIndex && r.range.intersects(range);
-    }
+    public boolean intersects(RangeReference r) { return r.sheetIndex == sheetIndex && r.range.intersects(range); }
 }

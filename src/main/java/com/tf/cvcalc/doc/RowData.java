@@ -9,7 +9,6 @@ public class RowData {
     private boolean hidden;
     private int outlineLevel;
 
-    /** Widens the used columns to include the column. */
     public void include(int column) {
         if (firstColumn < 0 || column < firstColumn) {
             firstColumn = column;
@@ -19,27 +18,15 @@ public class RowData {
         }
     }
 
-    public int getFirstColumn() {
-        return firstColumn;
-    }
+    public int getFirstColumn() { return firstColumn; }
 
-    public int getLastColumn() {
-        return lastColumn;
-    }
+    public int getLastColumn() { return lastColumn; }
 
-    public boolean isHidden() {
-        return hidden;
-    }
+    public boolean isHidden() { return hidden; }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
+    public void setHidden(boolean hidden) { this.hidden = hidden; }
 
-    public int getOutlineLevel() {
-        return outlineLevel;
-    }
+    public int getOutlineLevel() { return outlineLevel; }
 
-    public void setOutlineLevel(int outlineLevel) {
-        this.outlineLevel = outlineLevel;
-    }
+    public void setOutlineLevel(int outlineLevel) { this.outlineLevel = outlineLevel; }
 }

@@ -10,16 +10,10 @@ public class Selection extends CellRangeList {
     private int anchorRow;
     private int anchorColumn;
 
-    public Selection() {
-        add(new CellRange(0, 0, 0, 0));
-    }
+    public Selection() { add(new CellRange(0, 0, 0, 0)); }
 
-    /** Selects the one cell and makes it active. */
-    public void selectCell(int row, int column) {
-        select(new CellRange(row, column, row, column), row, column);
-    }
+    public void selectCell(int row, int column) { select(new CellRange(row, column, row, column), row, column); }
 
-    /** Replaces the selection with a range whose active cell is given. */
     public void select(CellRange range, int row, int column) {
         ranges.clear();
         add(range);
@@ -29,7 +23,6 @@ public class Selection extends CellRangeList {
         anchorColumn = column;
     }
 
-    /** Extends the active area from the anchor to the given cell. */
     public void extendTo(int row, int column) {
         CellRange r = new CellRange(Math.min(anchorRow, row), Math.min(anchorColumn, column),
                 Math.max(anchorRow, row), Math.max(anchorColumn, column));
@@ -42,29 +35,16 @@ public class Selection extends CellRangeList {
         add(r);
     }
 
-    public int getActiveRow() {
-        return activeRow;
-    }
+    public int getActiveRow() { return activeRow; }
 
-    public int getActiveColumn() {
-        return activeColumn;
-    }
+    public int getActiveColumn() { return activeColumn; }
 
-    /** Returns the row where the last extension ended, or the active row. */
-    public int getAnchorRow() {
-        return anchorRow;
-    }
+    public int getAnchorRow() { return anchorRow; }
 
-    public int getAnchorColumn() {
-        return anchorColumn;
-    }
+    public int getAnchorColumn() { return anchorColumn; }
 
-    /** Returns the range that holds the active cell. */
-    public Area getActiveArea() {
-        return getRange(getRangeCount() - 1);
-    }
+    public Area getActiveArea() { return getRange(getRangeCount() - 1); }
 
-    /** Returns true if every range covers whole columns. */
     public boolean isColumnSelection(Sheet sheet) {
         for (int i = 0; i < ranges.size(); i++) {
             if (!ranges.get(i).isColumnRange(sheet)) {
@@ -74,7 +54,6 @@ public class Selection extends CellRangeList {
         return true;
     }
 
-    /** Returns true if a range covering whole columns holds the column. */
     public boolean isColumnSelected(int column) {
         for (int i = 0; i < ranges.size(); i++) {
             CellRange r = ranges.get(i);
@@ -94,12 +73,8 @@ public class Selection extends CellRangeList {
         return false;
     }
 
-    /** Returns true if the active area covers whole columns. */
-    public boolean isEntireColumn(Sheet sheet) {
-        return getRange(getRangeCount() - 1).isColumnRange(sheet);
-    }
+    public boolean isEntireColumn(Sheet sheet) { return getRange(getRangeCount() - 1).isColumnRange(sheet); }
 
-    /** Returns true if a range covers the whole sheet. */
     public boolean isEntireSheet(Sheet sheet) {
         for (int i = 0; i < ranges.size(); i++) {
             CellRange r = ranges.get(i);
@@ -110,7 +85,6 @@ public class Selection extends CellRangeList {
         return false;
     }
 
-    /** Returns true if the column lies in a range covering whole columns. */
     public boolean isInEntireColumns(Sheet sheet, int column) {
         for (int i = 0; i < ranges.size(); i++) {
             CellRange r = ranges.get(i);
@@ -121,12 +95,7 @@ public class Selection extends CellRangeList {
         return false;
     }
 
-    public int getFirstColumn(Sheet sheet) {
-        return columnStart;
-    }
+    public int getFirstColumn(Sheet sheet) { return columnStart; }
 
-    /** Returns a copy of the selected ranges. */
-    public CellRange[] getRanges() {
-        return ranges.toArray(new CellRange[ranges.size()]);
-    }
+    public CellRange[] getRanges() { return ranges.toArray(new CellRange[ranges.size()]); }
 }

@@ -33,47 +33,26 @@ public class Sheet {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    protected static Long key(int row, int column) {
-        return Long.valueOf(((long) row << 16) | column);
-    }
+    protected static Long key(int row, int column) { return Long.valueOf(((long) row << 16) | column); }
 
-    public Protection getProtection() {
-        return protection;
-    }
+    public Protection getProtection() { return protection; }
 
-    public ViewOptions getViewOptions() {
-        return viewOptions;
-    }
+    public ViewOptions getViewOptions() { return viewOptions; }
 
-    public Selection getSelection() {
-        return selection;
-    }
+    public Selection getSelection() { return selection; }
 
-    public int getMaxColumn() {
-        return MAX_COLUMN;
-    }
+    public int getMaxColumn() { return MAX_COLUMN; }
 
-    public int getMaxRow() {
-        return MAX_ROW;
-    }
+    public int getMaxRow() { return MAX_ROW; }
 
-    public ColumnLayout getColumnLayout() {
-        return columnLayout;
-    }
+    public ColumnLayout getColumnLayout() { return columnLayout; }
 
-    public float getZoom() {
-        return zoom;
-    }
+    public float getZoom() { return zoom; }
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
-    }
+    public void setZoom(float zoom) { this.zoom = zoom; }
 
-    /** Returns the x of the left edge of a column, counted from the first column shown. */
     public int getColumnPosition(int firstColumn, int column) {
         int x = 0;
         for (int c = firstColumn; c < column; c++) {
@@ -82,7 +61,6 @@ public class Sheet {
         return x;
     }
 
-    /** Returns the last column that starts within the width, from the first column shown. */
     public int getLastVisibleColumn(int firstColumn, int width) {
         int x = 0;
         int c = firstColumn;
@@ -96,13 +74,11 @@ public class Sheet {
         return c;
     }
 
-    /** Returns the height of a row in pixels: 0 when it is hidden. */
     public int getRowHeight(int row) {
         RowData data = rows.get(Integer.valueOf(row));
         return data != null && data.isHidden() ? 0 : (int) (ROW_HEIGHT * zoom);
     }
 
-    /** Returns the y of the top edge of a row, counted from the first row shown. */
     public int getRowPosition(int firstRow, int row) {
         int y = 0;
         for (int r = firstRow; r < row; r++) {
@@ -111,45 +87,26 @@ public class Sheet {
         return y;
     }
 
-    public boolean isMoving() {
-        return moving;
-    }
+    public boolean isMoving() { return moving; }
 
-    public boolean isSelected() {
-        return selected;
-    }
+    public boolean isSelected() { return selected; }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
+    public void setSelected(boolean selected) { this.selected = selected; }
 
-    public int getVisibleColumnCount() {
-        return visibleColumnCount;
-    }
+    public int getVisibleColumnCount() { return visibleColumnCount; }
 
-    public int getVisibleRowCount() {
-        return visibleRowCount;
-    }
+    public int getVisibleRowCount() { return visibleRowCount; }
 
-    /** Sets how many columns and rows the view shows. */
     public void setVisibleCounts(int columns, int rowCount) {
         visibleColumnCount = columns;
         visibleRowCount = rowCount;
     }
 
-    public int getLeftColumn() {
-        return leftColumn;
-    }
+    public int getLeftColumn() { return leftColumn; }
 
-    public void setLeftColumn(int column) {
-        leftColumn = Math.max(0, Math.min(column, MAX_COLUMN));
-    }
+    public void setLeftColumn(int column) { leftColumn = Math.max(0, Math.min(column, MAX_COLUMN)); }
 
-    public int getTopRow() {
-        return topRow;
-    }
+    public int getTopRow() { return topRow; }
 
-    public void setTopRow(int row) {
-        topRow = Math.max(0, Math.min(row, MAX_ROW));
-    }
+    public void setTopRow(int row) { topRow = Math.max(0, Math.min(row, MAX_ROW)); }
 }

@@ -14,17 +14,11 @@ public class SheetActionNotifier {
 
     private final List<PropertyChangeListener> listeners = new ArrayList<PropertyChangeListener>();
 
-    public static SheetActionNotifier getInstance() {
-        return instance;
-    }
+    public static SheetActionNotifier getInstance() { return instance; }
 
-    public void addListener(PropertyChangeListener l) {
-        listeners.add(l);
-    }
+    public void addListener(PropertyChangeListener l) { listeners.add(l); }
 
-    public void removeListener(PropertyChangeListener l) {
-        listeners.remove(l);
-    }
+    public void removeListener(PropertyChangeListener l) { listeners.remove(l); }
 
     public void propertyChange(PropertyChangeEvent e) {
         PropertyChangeListener[] copy = listeners.toArray(new PropertyChangeListener[listeners.size()]);

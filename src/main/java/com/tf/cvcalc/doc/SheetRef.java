@@ -6,31 +6,17 @@ package com.tf.cvcalc.doc;
 public class SheetRef {
     private final Sheet sheet;
 
-    private SheetRef(Sheet sheet) {
-        this.sheet = sheet;
-    }
+    private SheetRef(Sheet sheet) { this.sheet = sheet; }
 
-    public static SheetRef create(CVSheet sheet) {
-        return new SheetRef(sheet);
-    }
+    public static SheetRef create(CVSheet sheet) { return new SheetRef(sheet); }
 
-    public static SheetRef of(Sheet sheet) {
-        return new SheetRef(sheet);
-    }
+    public static SheetRef of(Sheet sheet) { return new SheetRef(sheet); }
 
-    public Sheet getSheet() {
-        return sheet;
-    }
+    public Sheet getSheet() { return sheet; }
 
-    public String getName() {
-        return sheet.getName();
-    }
+    public String getName() { return sheet.getName(); }
 
-    public boolean equals(Object o) {
-        return o instanceof SheetRef && ((SheetRef) o).sheet == sheet;
-    }
+    public boolean equals(Object o) { return o instanceof SheetRef && ((SheetRef) o).sheet == sheet; }
 
-    public int hashCode() {
-        return sheet.hashCode();
-    }
+    public int hashCode() { return sheet.hashCode(); }
 }

@@ -6,16 +6,9 @@ package com.tf.cvcalc.doc;
 public class ViewOptions {
     private boolean shrinkToFit;
 
-    /** Returns the shrink-to-fit option: this object holds it. */
-    public ViewOptions getShrinkToFit() {
-        return this;
-    }
+    public ViewOptions getShrinkToFit() { return this; }
 
-    public void setEnabled(boolean enabled) {
-        shrinkToFit = enabled;
-    }
+    public void setEnabled(boolean enabled) { shrinkToFit = enabled; }
 
-    public boolean isEnabled() {
-        return shrinkToFit;
-    }
+    public boolean isEnabled() { return shrinkToFit; }
 }

@@ -13,19 +13,12 @@ public class Workbook {
     protected int activeIndex;
     protected final FormatManager formatManager = new FormatManager();
 
-    public Sheet getSheet(int index) {
-        return sheets.get(index);
-    }
+    public Sheet getSheet(int index) { return sheets.get(index); }
 
-    public int getSheetCount() {
-        return sheets.size();
-    }
+    public int getSheetCount() { return sheets.size(); }
 
-    public int indexOf(Sheet sheet) {
-        return sheets.indexOf(sheet);
-    }
+    public int indexOf(Sheet sheet) { return sheets.indexOf(sheet); }
 
-    /** Returns the sheet with the name, ignoring case, or null. */
     public Sheet getSheet(String name) {
         for (int i = 0; i < sheets.size(); i++) {
             if (sheets.get(i).getName().equalsIgnoreCase(name)) {
@@ -35,7 +28,5 @@ public class Workbook {
         return null;
     }
 
-    public FormatManager getFormatTable() {
-        return formatManager;
-    }
+    public FormatManager getFormatTable() { return formatManager; }
 }

@@ -22,21 +22,14 @@ public abstract class BookView extends JPanel {
         this.book = book;
     }
 
-    public Workbook getBook() {
-        return book;
-    }
+    public Workbook getBook() { return book; }
 
-    public EventDispatcher getEventDispatcher() {
-        return eventDispatcher;
-    }
+    public EventDispatcher getEventDispatcher() { return eventDispatcher; }
 
-    /** Returns the active sheet. */
     public abstract Sheet getSheet();
 
-    /** Returns true while a cell is being edited. */
     public abstract boolean isEditing();
 
-    /** Returns the pane: 1 is the cell pane, 2 and 3 the frozen panes (null when not frozen). */
     public abstract Component getPane(int index);
 
     public abstract Object getGrid();

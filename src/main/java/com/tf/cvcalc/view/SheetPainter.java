@@ -28,32 +28,23 @@ public class SheetPainter {
     private final List<int[]> dirtyCells = new ArrayList<int[]>();
     private final List<Integer> dirtyColumns = new ArrayList<Integer>();
 
-    public SheetPainter(SheetView view) {
-        this.view = view;
-    }
+    public SheetPainter(SheetView view) { this.view = view; }
 
-    /** Sets the sheet and the zoom that measuring uses. */
-    public void setSheet(Sheet sheet) {
-        this.sheet = sheet;
-    }
+    public void setSheet(Sheet sheet) { this.sheet = sheet; }
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
-    }
+    public void setZoom(float zoom) { this.zoom = zoom; }
 
     public Font getFont(CellFormat f) {
         int style = (f.isBold() ? Font.BOLD : 0) | (f.isItalic() ? Font.ITALIC : 0);
         return new Font(f.getFontName(), style, Math.round(f.getFontSize() * zoom));
     }
 
-    /** Returns the width in pixels of the text in the format. */
     public int getTextWidth(String text, CellFormat f) {
         synchronized (MEASURE) {
             return MEASURE.getFontMetrics(getFont(f)).stringWidth(text);
         }
     }
 
-    /** Paints the cells of the sheet from its top left visible cell into the rectangle. */
     public void paintCells(Graphics g, CVSheet sh, int x0, int y0, int width, int height) {
         float z = zoom;
         zoom = sh.getZoom();
@@ -94,10 +85,7 @@ public class SheetPainter {
         cg.dispose();
     }
 
-    /** Marks the cells the collector gathered for repainting. */
-    public synchronized void addDirtyCells(RecalcCollector collector) {
-        dirtyCells.addAll(collector.getCells());
-    }
+    public synchronized void addDirtyCells(RecalcCollector collector) { dirtyCells.addAll(collector.getCells()); }
 
     public synchronized void addDirtyColumn(int column) {
         if (!dirtyColumns.contains(Integer.valueOf(column))) {
@@ -105,7 +93,6 @@ public class SheetPainter {
         }
     }
 
-    /** Repaints the dirty cells and columns. */
     public synchronized void flush() {
         CalcSheetPane pane = view.getSheetPane();
         for (int i = 0; i < dirtyCells.size(); i++) {
@@ -119,10 +106,5 @@ public class SheetPainter {
         }
         dirtyCells.clear();
         dirtyColumns.clear();
-    }
-
-    /** Returns the cells marked dirty and not yet repainted. */
-    public synchronized List<int[]> getDirtyCells() {
-        return new ArrayList<int[]>(dirtyCells);
     }
 }

@@ -13,14 +13,10 @@ import com.tf.drawing.DrawingShape;
 public abstract class SheetPane extends JPanel {
     private static final long serialVersionUID = 1L;
 
-    public SheetPane() {
-        super(null);
-    }
+    public SheetPane() { super(null); }
 
-    /** Returns the bounds of a shape in this pane's coordinates. */
     public abstract Rectangle getShapeBounds(DrawingShape shape);
 
-    /** Repaints the shape after its text changed. */
     public void refreshShape(DrawingShape shape) {
         Rectangle r = getShapeBounds(shape);
         repaint(r.x - 1, r.y - 1, r.width + 2, r.height + 2);

@@ -12,58 +12,29 @@ public class CellFormat implements Cloneable {
     private boolean underline;
     short formatIndex;
 
-    public String getPattern() {
-        return pattern;
-    }
+    public String getPattern() { return pattern; }
 
-    public void setPattern(String pattern) {
-        this.pattern = pattern;
-    }
+    public String getFontName() { return fontName; }
 
-    public String getFontName() {
-        return fontName;
-    }
+    public void setFontName(String fontName) { this.fontName = fontName; }
 
-    public void setFontName(String fontName) {
-        this.fontName = fontName;
-    }
+    public int getFontSize() { return fontSize; }
 
-    public int getFontSize() {
-        return fontSize;
-    }
+    public void setFontSize(int fontSize) { this.fontSize = fontSize; }
 
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-    }
+    public boolean isBold() { return bold; }
 
-    public boolean isBold() {
-        return bold;
-    }
+    public void setBold(boolean bold) { this.bold = bold; }
 
-    public void setBold(boolean bold) {
-        this.bold = bold;
-    }
+    public boolean isItalic() { return italic; }
 
-    public boolean isItalic() {
-        return italic;
-    }
+    public void setItalic(boolean italic) { this.italic = italic; }
 
-    public void setItalic(boolean italic) {
-        this.italic = italic;
-    }
+    public boolean isUnderline() { return underline; }
 
-    public boolean isUnderline() {
-        return underline;
-    }
+    public void setUnderline(boolean underline) { this.underline = underline; }
 
-    public void setUnderline(boolean underline) {
-        this.underline = underline;
-    }
-
-    /** Returns the index of this format in the book's format manager. */
-    public short getFormatIndex() {
-        return formatIndex;
-    }
+    public short getFormatIndex() { return formatIndex; }
 
     public CellFormat copy() {
         try {

@@ -9,15 +9,10 @@ import java.util.List;
 public class FormatManager {
     private final List<CellFormat> formats = new ArrayList<CellFormat>();
 
-    public FormatManager() {
-        getIndex(new CellFormat());
-    }
+    public FormatManager() { getIndex(new CellFormat()); }
 
-    public CellFormat getFormat(short index) {
-        return formats.get(index);
-    }
+    public CellFormat getFormat(short index) { return formats.get(index); }
 
-    /** Returns the index of an equal format, adding a copy if there is none. */
     public int getIndex(CellFormat format) {
         int index = formats.indexOf(format);
         if (index < 0) {
@@ -29,7 +24,6 @@ public class FormatManager {
         return index;
     }
 
-    /** Returns true if the number pattern shows a date or a time. */
     public boolean isDateFormat(String pattern) {
         boolean quoted = false;
         for (int i = 0; i < pattern.length(); i++) {

@@ -6,7 +6,5 @@ import com.tf.cvcalc.doc.Cell;
  * Tests on cell types.
  */
 public class TypeUtils {
-    public static boolean isNumberType(short type) {
-        return type == Cell.NUMBER;
-    }
+    public static boolean isNumberType(short type) { return type == Cell.NUMBER; }
 }

@@ -1,0 +1,5 @@
+package com.tf.cvcalc.doc.chart.exception;
+
+/** Thrown when chart data is not valid. */
+public class ChartDataException extends ChartException {
+}
