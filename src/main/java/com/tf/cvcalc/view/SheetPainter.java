@@ -67,7 +67,7 @@ public class SheetPainter {
     }
 
     private void paintText(Graphics g, CVSheet sh, int row, int col, int x, int y, int w, int h) {
-        String text = sh.getText(row, col);
+        String text = sh.getText(row, col).split("\n")[0];
         if (text.length() == 0) {
             return;
         }
