@@ -115,7 +115,13 @@ public class CalcActions extends AbstractAction {
             }
             return;
         }
-        if (view.getSheetController().isEditBlocked() || view.getInlineEditor().isInline()) {
+        if (view.getInlineEditor().isInline()) {
+            if (name.equals("cancelAction")) {
+                view.getInlineEditor().setInline(false);
+            }
+            return;
+        }
+        if (view.getSheetController().isEditBlocked()) {
             return;
         }
         switch (name) {

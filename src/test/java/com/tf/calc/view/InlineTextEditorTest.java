@@ -3,6 +3,7 @@ package com.tf.calc.view;
 import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -48,7 +49,8 @@ public class InlineTextEditorTest {
 
         RichText before = (RichText) text.clone();
         assertEquals("Hello World", start().getText(0, 11));
-        editor.setInline(false);
+        view.getActionMap().get("cancelAction").actionPerformed(new ActionEvent(view, 0, null));
+        assertFalse(editor.isInline());
         assertEquals(before, shape.getTextData());
         view.getUndoManager().undo();
         assertFalse(view.getUndoManager().canUndo());
