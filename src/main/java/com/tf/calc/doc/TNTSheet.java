@@ -2,11 +2,9 @@ package com.tf.calc.doc;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.util.List;
 
 import com.tf.calc.doc.formula.calculation.CalculationRequest;
-import com.tf.cvcalc.doc.CellRange;
-import com.tf.cvcalc.doc.Sheet;
+import com.tf.cvcalc.doc.Area;
 
 /**
  * The sheet the program creates. It tells its listeners when a
@@ -30,12 +28,7 @@ public class TNTSheet extends CalcSheet {
     public void removePropertyChangeListener(PropertyChangeListener l) { support.removePropertyChangeListener(l); }
 
     public void requestCalculation() {
-        CellRange used = new CellRange(0, 0, 0, 0);
-        List<int[]> all = getCells(new CellRange(0, 0, Sheet.MAX_ROW, Sheet.MAX_COLUMN));
-        for (int i = 0; i < all.size(); i++) {
-            int[] rc = all.get(i);
-            used.set(0, 0, Math.max(used.getColumnEnd(), rc[1]), Math.max(used.getRowEnd(), rc[0]));
-        }
+        Area used = getUsedArea();
         support.firePropertyChange("calculationRequest", null, new CalculationRequest(
                 book.indexOf(this), 0, 0, used.getRowEnd(), used.getColumnEnd()));
     }

@@ -24,13 +24,9 @@ public class AutoFitter {
         int[] widths = new int[last - first + 1];
         List<int[]> cells = sheet.getCells(range);
         for (int i = 0; i < cells.size(); i++) {
-            int row = cells.get(i)[0];
             int col = cells.get(i)[1];
-            String text = sheet.getText(row, col);
-            if (text.length() > 0) {
-                int w = view.getCellPainter().getTextWidth(text, sheet.getCellStyle(row, col)) + 8;
-                widths[col - first] = Math.max(widths[col - first], Math.min(w, 1223));
-            }
+            int w = view.getCellPainter().getCellWidth(sheet, cells.get(i)[0], col);
+            widths[col - first] = Math.max(widths[col - first], Math.min(w, 1223));
         }
         ColumnWidthEdit edit = new ColumnWidthEdit(header.getUndoContext(), sheet, sheet.getSelection(), first, last);
         edit.recordBefore();

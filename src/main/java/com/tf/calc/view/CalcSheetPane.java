@@ -106,17 +106,8 @@ public class CalcSheetPane extends SheetPane {
 
     public int columnAt(int x) {
         Sheet sh = view.getSheet();
-        int pos = SheetView.ROW_HEADER_WIDTH;
-        if (x < pos) {
-            return -1;
-        }
-        for (int col = sh.getLeftColumn(); col <= Sheet.MAX_COLUMN; col++) {
-            pos += sh.getColumnLayout().getWidth(col, sh.getZoom());
-            if (x < pos) {
-                return col;
-            }
-        }
-        return Sheet.MAX_COLUMN;
+        return x < SheetView.ROW_HEADER_WIDTH ? -1
+                : sh.getLastVisibleColumn(sh.getLeftColumn(), x - SheetView.ROW_HEADER_WIDTH + 1);
     }
 
     private DrawingShape shapeAt(int x, int y) {

@@ -96,14 +96,7 @@ public class ColumnHeader extends JComponent {
 
     private int left() { return view.getSheet().getLeftColumn(); }
 
-    private int columnUnder(int x) {
-        Sheet sh = view.getSheet();
-        int col = left();
-        while (col < sh.getMaxColumn() && sh.getColumnPosition(left(), col + 1) < x) {
-            col++;
-        }
-        return col;
-    }
+    private int columnUnder(int x) { return view.getSheet().getLastVisibleColumn(left(), x); }
 
     private void setDragState(int state) {
         if (state == 0 && selection.mode != 0) {

@@ -10,16 +10,11 @@ import com.tf.cvcalc.view.SheetPainter;
  * those columns for repainting.
  */
 class ColumnWidthUpdater extends AbstractRangeUpdater {
-    private static final int PADDING = 8;
-
     ColumnWidthUpdater(Workbook book, SheetPainter painter) { super(book, painter); }
 
     protected void applySheet(CalcSheet doc) { book = (ColumnWidths) doc.getColumnLayout(); }
 
     protected void invalidateColumn(int column) { view.addDirtyColumn(column); }
 
-    protected int computeWidth(int row, int column) {
-        String text = doc.getText(row, column);
-        return text.length() == 0 ? 0 : view.getTextWidth(text, doc.getCellStyle(row, column)) + PADDING;
-    }
+    protected int computeWidth(int row, int column) { return view.getCellWidth(doc, row, column); }
 }

@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import com.tf.calc.doc.QuattroBook;
 import com.tf.calc.doc.exception.CalculationException;
+import com.tf.cvcalc.doc.Area;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.Cell;
 import com.tf.cvcalc.doc.CellRange;
@@ -141,15 +142,9 @@ public class SheetHolder extends JFrame {
     }
 
     static void writeCsv(CVSheet sheet, Writer out) throws IOException {
-        List<int[]> cells = sheet.getCells(new CellRange(0, 0, Sheet.MAX_ROW, Sheet.MAX_COLUMN));
-        int lastRow = -1;
-        int lastCol = -1;
-        for (int i = 0; i < cells.size(); i++) {
-            lastRow = Math.max(lastRow, cells.get(i)[0]);
-            lastCol = Math.max(lastCol, cells.get(i)[1]);
-        }
-        for (int row = 0; row <= lastRow; row++) {
-            for (int col = 0; col <= lastCol; col++) {
+        Area used = sheet.getUsedArea();
+        for (int row = 0; row <= used.getRowEnd(); row++) {
+            for (int col = 0; col <= used.getColumnEnd(); col++) {
                 if (col > 0) {
                     out.write(',');
                 }

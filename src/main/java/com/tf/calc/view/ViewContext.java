@@ -4,6 +4,7 @@ import java.util.*;
 
 import com.tf.calc.doc.CalcChartDoc;
 import com.tf.calc.view.chart.ctrl.*;
+import com.tf.common.debug.DebugFlags;
 import com.tf.cvcalc.doc.CellRangeList;
 import com.tf.cvcalc.doc.chart.ChartSeries;
 import com.tf.cvcalc.doc.chart.exception.ChartException;
@@ -119,7 +120,9 @@ public class ViewContext {
                     c.setXLabels((CellRangeList) value);
                 }
             } catch (ChartException e) {
-                e.printStackTrace();
+                if (DebugFlags.enabled) {
+                    e.printStackTrace();
+                }
             }
         }
     }

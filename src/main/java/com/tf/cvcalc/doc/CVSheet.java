@@ -95,6 +95,16 @@ public class CVSheet extends Sheet {
         return found;
     }
 
+    /** Returns the area from A1 to the last used row and column; its ends are -1 on an empty sheet. */
+    public Area getUsedArea() {
+        Area used = new Area(0, 0, -1, -1);
+        List<int[]> all = getCells(new CellRange(0, 0, MAX_ROW, MAX_COLUMN));
+        for (int i = 0; i < all.size(); i++) {
+            used.set(0, 0, Math.max(used.getColumnEnd(), all.get(i)[1]), Math.max(used.getRowEnd(), all.get(i)[0]));
+        }
+        return used;
+    }
+
     public Object getValue(int row, int column) {
         Cell cell = getCell(row, column);
         if (cell == null) {

@@ -45,6 +45,12 @@ public class SheetPainter {
         }
     }
 
+    /** Returns the width a column needs to show the cell's text, 0 for an empty cell. */
+    public int getCellWidth(CVSheet sh, int row, int col) {
+        String text = sh.getText(row, col);
+        return text.length() == 0 ? 0 : getTextWidth(text, sh.getCellStyle(row, col)) + 8;
+    }
+
     public void paintCells(Graphics g, CVSheet sh, int x0, int y0, int width, int height) {
         float z = zoom;
         zoom = sh.getZoom();

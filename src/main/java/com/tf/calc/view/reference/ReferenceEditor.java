@@ -3,6 +3,7 @@ package com.tf.calc.view.reference;
 import javax.swing.text.JTextComponent;
 
 import com.tf.calc.view.SheetView;
+import com.tf.cvcalc.doc.FormulaHandler;
 import com.tf.cvcalc.doc.Selection;
 import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.view.CalcActions;
@@ -65,8 +66,9 @@ public class ReferenceEditor {
         written = t.getText();
         mode = extend ? ANCHORED : NORMAL;
         state = extend ? 3 : 1;
-        index = new ReferenceInfo(s.substring(0, start)).getReferences().size();
-        view.setReferenceInfo(new ReferenceInfo(written));
+        FormulaHandler handler = view.getBook().getFormulaHandler();
+        index = new ReferenceInfo(s.substring(0, start), handler).getReferences().size();
+        view.setReferenceInfo(new ReferenceInfo(written, handler));
         view.setPendingArea(pointed.getActiveArea());
         view.getScroller().scrollTo(row, column, extend);
         view.refresh();
