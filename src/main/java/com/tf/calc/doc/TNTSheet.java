@@ -25,8 +25,6 @@ public class TNTSheet extends CalcSheet {
 
     public void addPropertyChangeListener(PropertyChangeListener l) { support.addPropertyChangeListener(l); }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) { support.removePropertyChangeListener(l); }
-
     public void requestCalculation() {
         Area used = getUsedArea();
         support.firePropertyChange("calculationRequest", null, new CalculationRequest(

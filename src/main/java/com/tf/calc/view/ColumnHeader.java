@@ -158,6 +158,9 @@ public class ColumnHeader extends JComponent {
         FontMetrics fm = g.getFontMetrics();
         for (int col = left(), x = 0; col <= sh.getMaxColumn() && x < getWidth(); col++) {
             int w = sh.getColumnLayout().getWidth(col, sh.getZoom());
+            if (w == 0) {
+                continue;
+            }
             if (sh.getSelection().containsColumn(col)) {
                 g.setColor(new Color(200, 212, 232));
                 g.fillRect(x, 0, w, getHeight());

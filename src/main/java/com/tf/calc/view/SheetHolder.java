@@ -24,7 +24,6 @@ import com.tf.calc.doc.QuattroBook;
 import com.tf.calc.doc.exception.CalculationException;
 import com.tf.cvcalc.doc.Area;
 import com.tf.cvcalc.doc.CVSheet;
-import com.tf.cvcalc.doc.Cell;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.CellRangeList;
 import com.tf.cvcalc.doc.Sheet;
@@ -148,8 +147,7 @@ public class SheetHolder extends JFrame {
                 if (col > 0) {
                     out.write(',');
                 }
-                Cell cell = sheet.getCell(row, col);
-                String text = cell != null && cell.isFormula() ? "=" + cell.getFormula() : sheet.getText(row, col);
+                String text = sheet.getCellInput(row, col);
                 if (text.indexOf(',') >= 0 || text.indexOf('"') >= 0 || text.indexOf('\n') >= 0) {
                     text = '"' + text.replace("\"", "\"\"") + '"';
                 }

@@ -7,6 +7,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -22,6 +23,7 @@ import com.tf.calc.view.reference.ReferenceInfo;
 import com.tf.cvcalc.doc.Area;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.RangeList;
+import com.tf.cvcalc.doc.RangeReference;
 import com.tf.cvcalc.doc.RangeUpdateListener;
 import com.tf.cvcalc.view.BookContext;
 import com.tf.cvcalc.view.BookView;
@@ -165,10 +167,13 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
         start(new FormulaUpdateTask(this, new PropertyChangeEvent(getSheet(), "cellsChanged", null, changed)));
     }
 
-    public void cellsPasted(RangeList ranges) {
+    public void cellsPasted(RangeList ranges, List<RangeReference> moved) {
         rangeUpdater.update(ranges);
         painter.flush();
         commitCells(ranges);
+        for (int i = 0; i < moved.size(); i++) {
+            start(new FormulaUpdateTask(this, new PropertyChangeEvent(getSheet(), "cellsChanged", null, moved.get(i))));
+        }
     }
 
     public void propertyChange(PropertyChangeEvent e) {

@@ -42,7 +42,6 @@ public class ViewContext {
     public CalcChartDoc getChart() { return chart; }
     public SheetView getCalcView() { return view; }
     public int getMode() { return mode; }
-    public void setMode(int mode) { this.mode = mode; }
     public ChartViewControl getChartViewControl() { return viewControl; }
     ChartControl getControl() { return control; }
     public boolean isUndoRedoing() { return undoRedoing; }

@@ -6,6 +6,9 @@ import java.util.regex.Pattern;
 
 /** Reads and writes the range texts of a book, such as "Sheet2!$A$1:$B$3,Sheet2!C1". */
 public class FormulaHandler {
+    /** A reference in a formula text. */
+    public static final Pattern REF = Pattern.compile("(?<![\\w.$!])(?:\\w+!)?\\$?[A-Za-z]{1,2}\\$?\\d{1,5}"
+            + "(?::\\$?[A-Za-z]{1,2}\\$?\\d{1,5})?(?![\\w(!])");
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Pattern CELL = Pattern.compile("\\$?([A-Za-z]{1,2})\\$?(\\d{1,5})");
 
@@ -47,6 +50,48 @@ public class FormulaHandler {
         RangeList copy = (RangeList) ranges.clone();
         copy.sheetRef = copy.sheetRef != null ? copy.sheetRef : SheetRef.of(book.getSheet(book.activeIndex));
         return copy.toString().replaceAll("([!:])([A-Z]+)", "$1\\$$2\\$").getBytes(UTF8);
+    }
+
+    /**
+     * Moves the references of a formula of sheet own by rows and columns: without a block their relative
+     * parts (a copy), else the whole of those of sheet from that lie in the block, onto sheet to. Off the
+     * sheet they become #REF!.
+     */
+    public String moveReferences(String formula, Sheet own, Area block, Sheet from, Sheet to, int rows,
+            int columns) {
+        StringBuffer out = new StringBuffer();
+        Matcher m = REF.matcher(formula);
+        while (m.find()) {
+            String ref = m.group();
+            int bang = ref.lastIndexOf('!');
+            CellRange r;
+            try {
+                r = parseRange(bang < 0 ? own.getName() + "!" + ref : ref);
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            boolean whole = block != null && r.getSheetRef().getSheet() == from
+                    && block.contains(r.getFirstRow(), r.getFirstCol()) && block.contains(r.getLastRow(), r.getLastCol());
+            if (block != null && !whole) {
+                continue;
+            }
+            String moved = whole && (bang >= 0 || to != own) ? to.getName() + "!" : ref.substring(0, bang + 1);
+            boolean off = false;
+            String[] ends = ref.substring(bang + 1).split(":");
+            for (int i = 0; i < ends.length; i++) {
+                int[] rc = parseCell(ends[i]);
+                boolean fixedColumn = ends[i].startsWith("$");
+                boolean fixedRow = ends[i].lastIndexOf('$') > 0;
+                int row = rc[0] + (fixedRow && !whole ? 0 : rows);
+                int col = rc[1] + (fixedColumn && !whole ? 0 : columns);
+                off |= row < 0 || row > Sheet.MAX_ROW || col < 0 || col > Sheet.MAX_COLUMN;
+                moved += (i > 0 ? ":" : "") + (fixedColumn ? "$" : "") + CellRange.columnName(col)
+                        + (fixedRow ? "$" : "") + (row + 1);
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(off ? "#REF!" : moved));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static int[] parseCell(String s) {

@@ -27,11 +27,6 @@ public class RangeList extends CellRange {
         ranges.add(range);
     }
 
-    public void clear() {
-        ranges.clear();
-        set(0, 0, 0, 0);
-    }
-
     public int getRangeCount() { return ranges.size(); }
 
     public CellRange getRange(int index) { return ranges.get(index); }

@@ -51,8 +51,6 @@ public class Sheet {
 
     public float getZoom() { return zoom; }
 
-    public void setZoom(float zoom) { this.zoom = zoom; }
-
     public int getColumnPosition(int firstColumn, int column) {
         int x = 0;
         for (int c = firstColumn; c < column; c++) {

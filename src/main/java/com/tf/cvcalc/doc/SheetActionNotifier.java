@@ -18,8 +18,6 @@ public class SheetActionNotifier {
 
     public void addListener(PropertyChangeListener l) { listeners.add(l); }
 
-    public void removeListener(PropertyChangeListener l) { listeners.remove(l); }
-
     public void propertyChange(PropertyChangeEvent e) {
         PropertyChangeListener[] copy = listeners.toArray(new PropertyChangeListener[listeners.size()]);
         for (int i = 0; i < copy.length; i++) {

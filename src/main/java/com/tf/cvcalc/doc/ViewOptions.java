@@ -9,6 +9,4 @@ public class ViewOptions {
     public ViewOptions getShrinkToFit() { return this; }
 
     public void setEnabled(boolean enabled) { shrinkToFit = enabled; }
-
-    public boolean isEnabled() { return shrinkToFit; }
 }

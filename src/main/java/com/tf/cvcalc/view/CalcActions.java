@@ -48,6 +48,13 @@ public class CalcActions extends AbstractAction {
         move("CtrlSpaceAction", SELECT, 1, 0);
         move("ShiftSpaceAction", SELECT, 0, 1);
         move("CtrlShiftSpaceAction", SELECT, 1, 1);
+        String[] named = {"file/close", "EnterAction", "ShiftEnterAction", "TabAction", "ShiftTabAction",
+            "softEnterAction", "InsertToggleAction", "cancelAction", "DeletePreviousCharAction", "edit/copy",
+            "edit/cut", "edit/paste", "edit/clear/contents", "insert/cells", "prevVisibleSheet", "nextVisibleSheet",
+            "CalculationNowAction", "file/savekey", "BoldAction", "ItalicAction", "UnderlineAction"};
+        for (int i = 0; i < named.length; i++) {
+            move(named[i], NAMED, 0, 0);
+        }
     }
 
     private final int kind;
@@ -67,10 +74,7 @@ public class CalcActions extends AbstractAction {
         return a;
     }
 
-    public static Action get(Object name) {
-        Action a = ACTIONS.get(name);
-        return a != null ? a : move((String) name, NAMED, 0, 0);
-    }
+    public static Action get(Object name) { return ACTIONS.get(name); }
 
     public static int clamp(int value, int max) { return Math.max(0, Math.min(value, max)); }
 

@@ -41,18 +41,43 @@ public class CalcKeyBindingsTest {
         return sheet.getSelection().getActiveArea().toString();
     }
 
+    private void expect(String text, TNTSheet at, int row, int column) throws Exception {
+        for (int i = 0; i < 99 && !text.equals(at.getText(row, column)); i++) {
+            Thread.sleep(9);
+        }
+        assertEquals(text, at.getText(row, column));
+    }
+
     @Test
-    public void moveExtendEnterCopyPaste() throws Exception {
-        key(VK_DOWN, 0);
-        key(VK_DOWN, SHIFT_DOWN_MASK);
-        assertEquals("A2:A3", active());
-        type("42");
-        SelectionScrollerTest.fire(text, VK_DOWN, 0);
-        key(VK_UP, 0);
+    public void pasteAndInsertMoveReferences() throws Exception {
+        String[] inputs = {"2", "=A1*$A$2", "=SUM(A2:A3)", "3", "", "", "=A1+A2"};
+        for (int i = 0; i < inputs.length; i++) {
+            sheet.setCellInput(i / 3, i % 3, inputs[i]);
+        }
+        TNTSheet sheet2 = view.getBook().getSheet(1);
+        sheet2.setCellInput(0, 0, "=Sheet1!A2");
+        key(VK_ADD, CTRL_DOWN_MASK);
+        expect("5", sheet, 3, 0);
+        assertEquals("=A2+A3", sheet.getCellInput(3, 0));
+        assertEquals("=A2*$A$3", sheet.getCellInput(0, 1));
+        assertEquals("=Sheet1!A3", sheet2.getCellInput(0, 0));
+
+        key(VK_RIGHT, 0);
         key(VK_C, CTRL_DOWN_MASK);
+        key(VK_DOWN, 0);
+        key(VK_V, CTRL_DOWN_MASK);
+        assertEquals("=A3*$A$3", sheet.getCellInput(1, 1));
+
+        key(VK_LEFT, 0);
+        key(VK_DOWN, 0);
+        key(VK_X, CTRL_DOWN_MASK);
+        key(VK_PAGE_DOWN, CTRL_DOWN_MASK);
         key(VK_RIGHT, 0);
         key(VK_V, CTRL_DOWN_MASK);
-        assertEquals("42", sheet.getText(1, 1));
+        expect("5", sheet, 0, 2);
+        expect("3", sheet2, 0, 0);
+        assertEquals("=A2*Sheet2!$B$1", sheet.getCellInput(0, 1));
+        assertEquals("=Sheet2!B1", sheet2.getCellInput(0, 0));
     }
 
     @Test
@@ -87,7 +112,8 @@ public class CalcKeyBindingsTest {
         key(VK_8, CTRL_DOWN_MASK | SHIFT_DOWN_MASK);
         assertEquals("A1:B6", active());
         key(VK_END, CTRL_DOWN_MASK);
-        assertEquals("B6", active());
+        key(VK_DOWN, SHIFT_DOWN_MASK);
+        assertEquals("B6:B7", active());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.tf.calc.view.action;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.tf.calc.view.SheetView;
 import com.tf.calc.view.edit.ActionParams;
 import com.tf.calc.view.edit.PasteSpecialOptions;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.RangeList;
+import com.tf.cvcalc.doc.RangeReference;
 import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.view.edit.CellClip;
 import com.tf.cvcalc.view.edit.ClipboardManager;
@@ -43,15 +47,14 @@ public class EditActions implements EditAction {
                 changed.add(r);
             }
             view.commitCells(changed);
-        } else if (kind == 5) {
-            CellRange below = new CellRange(a.getFirstRow(), a.getFirstCol(), Sheet.MAX_ROW, a.getLastCol());
-            view.cellsPasted(new CellClip(sheet, below, true).paste(sheet, a.getFirstRow() + a.getRowCount(),
-                    a.getFirstCol(), true));
-        } else if (ClipboardManager.shared.getContent() instanceof CellClip) {
-            boolean all = kind == 2
+        } else if (kind == 5 || ClipboardManager.shared.getContent() instanceof CellClip) {
+            boolean all = kind != 3
                     || ((PasteSpecialOptions) p.get("pasteSpecial")).getType() == PasteSpecialOptions.ALL;
-            view.cellsPasted(((CellClip) ClipboardManager.shared.getContent()).paste(sheet, a.getFirstRow(),
-                    a.getFirstCol(), all));
+            CellClip clip = kind == 5 ? new CellClip(sheet, new CellRange(a.getFirstRow(), a.getFirstCol(),
+                    Sheet.MAX_ROW, a.getLastCol()), true) : (CellClip) ClipboardManager.shared.getContent();
+            List<RangeReference> moved = new ArrayList<RangeReference>();
+            view.cellsPasted(clip.paste(sheet, a.getFirstRow() + (kind == 5 ? a.getRowCount() : 0), a.getFirstCol(),
+                    all, moved), moved);
         }
     }
 }

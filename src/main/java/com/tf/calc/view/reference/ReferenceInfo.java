@@ -3,20 +3,16 @@ package com.tf.calc.view.reference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.tf.cvcalc.doc.Area;
 import com.tf.cvcalc.doc.FormulaHandler;
 
 /** The references of a formula text as areas, in order ("A1", "$B$2:C3", "Sheet2!B3"). */
 public class ReferenceInfo {
-    private static final Pattern REF = Pattern.compile("(?<![\\w.$!])(?:\\w+!)?\\$?[A-Za-z]{1,2}\\$?\\d{1,5}"
-            + "(?::\\$?[A-Za-z]{1,2}\\$?\\d{1,5})?(?![\\w(!])");
-
     private final List<Area> references = new ArrayList<Area>();
 
     public ReferenceInfo(String formula, FormulaHandler handler) {
-        Matcher m = REF.matcher(formula);
+        Matcher m = FormulaHandler.REF.matcher(formula);
         while (m.find()) {
             try {
                 references.add(handler.parseRange(m.group()));

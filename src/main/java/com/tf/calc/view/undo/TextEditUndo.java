@@ -8,13 +8,11 @@ import com.tf.drawing.DrawingShape;
 
 /** The undoable edit of a shape's text: undo puts the old text back, redo the new one. */
 public class TextEditUndo extends AbstractUndoableEdit {
-    private final Sheet sheet;
     private final DrawingShape shape;
     private final RichText oldText;
     private final RichText newText;
 
     public TextEditUndo(Sheet sheet, DrawingShape shape, RichText oldText, RichText newText) {
-        this.sheet = sheet;
         this.shape = shape;
         this.oldText = oldText;
         this.newText = (RichText) newText.clone();
@@ -29,6 +27,4 @@ public class TextEditUndo extends AbstractUndoableEdit {
         super.redo();
         shape.setTextData((RichText) newText.clone());
     }
-
-    public String getPresentationName() { return "Text on " + sheet.getName(); }
 }

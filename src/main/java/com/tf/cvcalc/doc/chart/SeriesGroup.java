@@ -6,6 +6,5 @@ public class SeriesGroup {
     private ChartType type = new ChartType(ChartType.COLUMN);
 
     public ChartType getChartType(int index) { return type; }
-    public void setChartType(ChartType v) { type = v; }
     public CategoryInfo getCategoryInfo() { return categoryInfo; }
 }
