@@ -45,6 +45,13 @@ public class CellClip implements ClipContent {
         CVBook book = sheet.getBook();
         RangeList changed = new RangeList();
         if (cut) {
+            sheet.clearRange(area);
+            if (sheet == to) {
+                changed.add(area);
+            }
+            if (ClipboardManager.shared.getContent() == this) {
+                ClipboardManager.shared.setContent(null);
+            }
             for (int s = 0; s < book.getSheetCount(); s++) {
                 CVSheet at = book.getSheet(s);
                 RangeList rewritten = new RangeList();
@@ -62,13 +69,6 @@ public class CellClip implements ClipContent {
             }
             for (int i = 0; i < cells.size(); i++) {
                 move(cells.get(i), sheet, area, to, rows, columns);
-            }
-            sheet.clearRange(area);
-            if (sheet == to) {
-                changed.add(area);
-            }
-            if (ClipboardManager.shared.getContent() == this) {
-                ClipboardManager.shared.setContent(null);
             }
         }
         to.clearRange(target);
