@@ -1,7 +1,6 @@
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.SimpleAttributeSet;

@@ -176,16 +176,17 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         CellRangeList dataRange = ChartRangeFinder.findSourceRange((CalcChartDoc) getChartDoc());
         if (dataRange != null) {
             beginUpdate();
+            try {
+                applySeriesRange(getWorkbook().getSheet(dataRange.getSheetId(getWorkbook())), dataRange, rowOriented);
 
-            applySeriesRange(getWorkbook().getSheet(dataRange.getSheetId(getWorkbook())), dataRange, rowOriented);
+                ChartEditCommand bodCommand = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRowOriented",
+                        bodRowOriented, erdRowOriented, (byte) 3);
+                addSeriesCommand(bodCommand);
 
-            ChartEditCommand bodCommand = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRowOriented",
-                    bodRowOriented, erdRowOriented, (byte) 3);
-            addSeriesCommand(bodCommand);
-
-            ChartUtils.refresh(getChartDoc());
-
-            endUpdate();
+                ChartUtils.refresh(getChartDoc());
+            } finally {
+                endUpdate();
+            }
         }
     }
 
@@ -203,12 +204,15 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
         OrientedRange after = new OrientedRange((CellRangeList) range.clone(), rowOriented);
         CellRangeList rangeForSeries = range;
-        applySeriesRange(getWorkbook().getSheet(range.getSheetId(getWorkbook())), rangeForSeries, rowOriented);
-        ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRange", before,
-                after, (byte) 3);
-        addSeriesCommand(command);
-        ChartUtils.refresh(getChartDoc());
-        endUpdate();
+        try {
+            applySeriesRange(getWorkbook().getSheet(range.getSheetId(getWorkbook())), rangeForSeries, rowOriented);
+            ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRange", before,
+                    after, (byte) 3);
+            addSeriesCommand(command);
+            ChartUtils.refresh(getChartDoc());
+        } finally {
+            endUpdate();
+        }
     }
 
     public void addSeries(int targetZIndex) throws InvalidChartRangeException, EmptyChartRangeException {
@@ -705,14 +709,14 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         }
 
         if (ChartModes.isAutoUpdate(getChartContext().getMode())) {
-            if (valueRanges == null || valueRanges.length < 2
+            if (valueRanges == null || valueRanges.length < 1
                     || valueRanges.length == 1 && categoryRange != null) {
                 throw new InvalidChartRangeException();
             }
         } else if (ChartModes.isManualUpdate(getChartContext().getMode())) {
-            if (valueRanges == null || valueRanges.length < 2
+            if (valueRanges == null || valueRanges.length < 1
                     || valueRanges.length == 1 && categoryRange != null) {
-                new EmptyChartRangeException();
+                throw new EmptyChartRangeException();
             }
         }
 

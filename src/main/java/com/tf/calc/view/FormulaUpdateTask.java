@@ -42,8 +42,11 @@ class FormulaUpdateTask implements Runnable {
             CalcBook book = (CalcBook) view.getBook();
             FormulaCalculator formulaCalc = book.getFormulaCalculator();
             formulaCalc.addListener(listener);
-            formulaCalc.recalculate(rangeElement);
-            formulaCalc.removeListener(listener);
+            try {
+                formulaCalc.recalculate(rangeElement);
+            } finally {
+                formulaCalc.removeListener(listener);
+            }
             view.getCellPainter().addDirtyCells(listener);
             view.getCellPainter().flush();
         } catch (CalculationException ex) {

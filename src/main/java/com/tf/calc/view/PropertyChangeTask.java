@@ -40,8 +40,11 @@ class PropertyChangeTask implements Runnable {
   	        final QuattroBook wb = (QuattroBook) bookView.getBook();
   	        final com.tf.calc.doc.formula.calculation.CalculationManager manager = wb.getCalculationManager();
   	        manager.begin(caller);
-  	        manager.recalculate(p.getSheetIndex(), p.getRow(), p.getColumn(), p.getEndRow(), p.getEndColumn());
-  	        manager.end(caller);
+  	        try {
+  	            manager.recalculate(p.getSheetIndex(), p.getRow(), p.getColumn(), p.getEndRow(), p.getEndColumn());
+  	        } finally {
+  	            manager.end(caller);
+  	        }
 			bookView.getCalcQueue().add(caller);
   	        bookView.getCalcQueue().process();
 			

@@ -2,7 +2,6 @@ package com.tf.calc.view;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.GraphicsEnvironment;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -11,7 +10,6 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEditSupport;
 
@@ -233,9 +231,6 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
 
     public void save() {
         if (file == null) {
-            if (GraphicsEnvironment.isHeadless()) {
-                return;
-            }
             JFileChooser chooser = new JFileChooser();
             if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
                 return;
@@ -247,9 +242,6 @@ public class SheetView extends BookView implements PropertyChangeListener, Edito
             showMessage("Saved " + file.getPath());
         } catch (IOException e) {
             showMessage("Cannot save " + file.getPath() + ": " + e.getMessage());
-            if (!GraphicsEnvironment.isHeadless()) {
-                JOptionPane.showMessageDialog(this, status.getText(), "Calc", JOptionPane.ERROR_MESSAGE);
-            }
         }
     }
 }

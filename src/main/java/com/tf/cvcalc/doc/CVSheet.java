@@ -48,9 +48,9 @@ public class CVSheet extends Sheet {
             return;
         }
         cell.setFormula(null);
-        try {
+        if (input.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
             cell.setNumber(Double.parseDouble(input.trim()));
-        } catch (NumberFormatException e) {
+        } else {
             cell.setString(getBook().addString(input));
         }
     }

@@ -73,7 +73,7 @@ public class SheetPainter {
     }
 
     private void paintText(Graphics g, CVSheet sh, int row, int col, int x, int y, int w, int h) {
-        String text = sh.getText(row, col).split("\n")[0];
+        String text = sh.getText(row, col).split("\n", -1)[0];
         if (text.length() == 0) {
             return;
         }

@@ -5,6 +5,7 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.InputMap;
 import javax.swing.KeyStroke;
@@ -122,9 +123,12 @@ public class CalcKeyBindingsTest {
         key(VK_TAB, 0);
         type("=A1*2");
         key(VK_TAB, 0);
-        type("x");
+        type("1d");
         key(VK_ENTER, 0);
         assertEquals("A2", active());
+        key(VK_ENTER, ALT_DOWN_MASK);
+        key(VK_ENTER, 0);
+        view.getSheetPane().paint(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB).getGraphics());
         assertEquals(Cell.NUMBER, sheet.getCellType(0, 0));
         assertEquals("84", sheet.getText(0, 1));
         assertEquals(Cell.STRING, sheet.getCellType(0, 2));

@@ -75,6 +75,8 @@ public class ChartFacadeTest {
         assertNull(chart.getNameRange(0));
         assertNull(chart.getCategoryRange(0));
         assertEquals("Sheet1!E1:E3", chart.getValuesRange(1).toString());
+        chart.setDataRange(range("B2:B5"), false);
+        assertEquals("Series1", names());
     }
 
     @Test

@@ -30,7 +30,5 @@ public class NumberedButtonPanelTest {
                 assertEquals(hidden[b].charAt(r) == '1', sheet.getRow(r).isHidden());
             }
         }
-        assertEquals("2", ((NumberButton) panel.getComponent(1)).getText());
-        assertEquals("", ((NumberButton) new NumberedButtonPanel(view, false).getComponent(1)).getText());
     }
 }

@@ -26,6 +26,7 @@ public class FormatManager {
 
     public boolean isDateFormat(String pattern) {
         boolean quoted = false;
+        pattern = pattern.replaceAll("\\[[^]]*]|\\\\.", "");
         for (int i = 0; i < pattern.length(); i++) {
             char c = Character.toLowerCase(pattern.charAt(i));
             if (c == '"') {

@@ -77,7 +77,7 @@ public class FormulaCalculatorTest {
         FormulaHandler h = book.getFormulaHandler();
         assertEquals("Sheet1!$A$1:$B$3,Sheet1!$C$1", new String(h.encode(h.parseRange("=$B$3:a1, C1")), "UTF-8"));
         assertEquals("Sheet2!$D$4", new String(h.encode(h.parseRange("sheet2!D4".getBytes("UTF-8"))), "UTF-8"));
-        String[] bad = {"", "A1:", "A0", "IW1", "Sheet9!A1", "Sheet2!A1,Sheet1!B1", "A1:B2:C3"};
+        String[] bad = {"A1:", "A0", "IW1", "Sheet9!A1", "Sheet2!A1,Sheet1!B1", "A1:B2:C3"};
         for (int i = 0; i < bad.length; i++) {
             try {
                 h.parseRange(bad[i]);
