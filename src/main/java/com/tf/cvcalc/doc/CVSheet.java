@@ -11,6 +11,8 @@ import com.tf.cvcalc.base.format.CellFormat;
  * A sheet with cell content: entering, reading and showing cell values.
  */
 public class CVSheet extends Sheet {
+    public static final String NUMBER = "(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?";
+
     public CVSheet(Workbook book, String name) { super(book, name); }
 
     public CVBook getBook() { return (CVBook) book; }
@@ -48,7 +50,7 @@ public class CVSheet extends Sheet {
             return;
         }
         cell.setFormula(null);
-        if (input.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
+        if (input.trim().matches("[-+]?" + NUMBER)) {
             cell.setNumber(Double.parseDouble(input.trim()));
         } else {
             cell.setString(getBook().addString(input));

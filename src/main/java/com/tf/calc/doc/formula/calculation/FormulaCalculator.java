@@ -19,7 +19,7 @@ import com.tf.cvcalc.doc.Sheet;
 public class FormulaCalculator {
     private static final Double ZERO = Double.valueOf(0);
     private static final Pattern TOKEN = Pattern.compile(
-            "\\s*(\"(?:[^\"]|\"\")*\"|(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?|(?:[\\w$.]+!)?[\\w$.:]+|\\S)");
+            "\\s*(\"(?:[^\"]|\"\")*\"|" + CVSheet.NUMBER + "|(?:[\\w$.]+!)?[\\w$.:]+|\\S)");
 
     protected final CalcBook book;
     private final List<RecalcCollector> listeners = new ArrayList<RecalcCollector>();
