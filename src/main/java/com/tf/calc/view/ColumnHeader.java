@@ -1,7 +1,6 @@
 package com.tf.calc.view;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -24,7 +23,7 @@ public class ColumnHeader extends JComponent {
     private final SheetView view;
     final HeaderCursor headerCursor;
     private final SelectionState selection = new SelectionState();
-    private final AutoFitter fitter = new AutoFitter(this);
+    final AutoFitter fitter = new AutoFitter(this);
     private final UndoContext undoContext;
     private int endedState;
     private boolean dragging;
@@ -55,50 +54,11 @@ public class ColumnHeader extends JComponent {
         }
     }
 
-    static SheetView a(ColumnHeader h) { return h.view; }
-    static ColumnHeader b(ColumnHeader h) { return h; }
-    static SheetView c(ColumnHeader h) { return h.view; }
-    static ColumnHeader d(ColumnHeader h) { return h; }
-    static ColumnHeader e(ColumnHeader h) { return h; }
-    static SheetView f(ColumnHeader h) { return h.view; }
-    static int g(ColumnHeader h) { return h.left(); }
-    static ColumnHeader h(ColumnHeader h) { return h; }
-    static ColumnHeader i(ColumnHeader h) { return h; }
-    static SheetView j(ColumnHeader h) { return h.view; }
-    static AutoFitter k(ColumnHeader h) { return h.fitter; }
-    static ColumnHeader l(ColumnHeader h) { return h; }
-    static SheetView m(ColumnHeader h) { return h.view; }
-    static int n(ColumnHeader h) { return h.left(); }
-    static int o(ColumnHeader h) { return h.left(); }
-    static int p(ColumnHeader h) { return h.left(); }
-    static ColumnHeader q(ColumnHeader h) { return h; }
-    static SheetView r(ColumnHeader h) { return h.view; }
-    static int s(ColumnHeader h) { return h.left(); }
-    static ColumnHeader t(ColumnHeader h) { return h; }
-    static SheetView u(ColumnHeader h) { return h.view; }
-    static ColumnHeader v(ColumnHeader h) { return h; }
-    static ColumnHeader w(ColumnHeader h) { return h; }
-    static ColumnHeader x(ColumnHeader h) { return h; }
-    static SheetView y(ColumnHeader h) { return h.view; }
-    static ColumnHeader z(ColumnHeader h) { return h; }
-    static Component A(ColumnHeader h) { return h.view.getSheetPane(); }
-    static Component B(ColumnHeader h) { return h.view.getSheetPane(); }
+    int firstColumn() { return view.getSheet().getLeftColumn(); }
 
-    static void a(ColumnHeader h, int state) { h.setDragState(state); }
-    static void b(ColumnHeader h, int state) { h.setDragState(state); }
-    public static int c(ColumnHeader h, int x) { return h.columnUnder(x); }
-    static void d(ColumnHeader h, int state) { h.setDragState(state); }
-    static int e(ColumnHeader h, int x) { return h.columnUnder(x); }
-    static void f(ColumnHeader h, int state) { h.setDragState(state); }
-    static void g(ColumnHeader h, int state) { h.setDragState(state); }
-    static void h(ColumnHeader h, int state) { h.setDragState(state); }
-    static int i(ColumnHeader h, int x) { return h.columnUnder(x); }
+    public int columnUnder(int x) { return view.getSheet().getLastVisibleColumn(firstColumn(), x); }
 
-    private int left() { return view.getSheet().getLeftColumn(); }
-
-    private int columnUnder(int x) { return view.getSheet().getLastVisibleColumn(left(), x); }
-
-    private void setDragState(int state) {
+    void setDragState(int state) {
         if (state == 0 && selection.mode != 0) {
             endedState = selection.mode;
         }
@@ -145,7 +105,7 @@ public class ColumnHeader extends JComponent {
 
     public Area getVisibleArea() {
         Sheet sh = view.getSheet();
-        return new Area(left(), sh.getTopRow(), sh.getLastVisibleColumn(left(), getWidth()),
+        return new Area(firstColumn(), sh.getTopRow(), sh.getLastVisibleColumn(firstColumn(), getWidth()),
                 sh.getTopRow() + sh.getVisibleRowCount() - 1);
     }
 
@@ -156,7 +116,7 @@ public class ColumnHeader extends JComponent {
         g.setColor(new Color(238, 238, 238));
         g.fillRect(0, 0, getWidth(), getHeight());
         FontMetrics fm = g.getFontMetrics();
-        for (int col = left(), x = 0; col <= sh.getMaxColumn() && x < getWidth(); col++) {
+        for (int col = firstColumn(), x = 0; col <= sh.getMaxColumn() && x < getWidth(); col++) {
             int w = sh.getColumnLayout().getWidth(col, sh.getZoom());
             if (w == 0) {
                 continue;

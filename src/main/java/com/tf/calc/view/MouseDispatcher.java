@@ -17,7 +17,7 @@ public class MouseDispatcher {
 
     public void dispatch(int id, Component c, int x, int y) {
         ColumnHeader header = view.getColumnHeader();
-        int column = ColumnHeader.c(header, SwingUtilities.convertPoint(c, x, y, header).x);
+        int column = header.columnUnder(SwingUtilities.convertPoint(c, x, y, header).x);
         Sheet sheet = view.getSheet();
         Selection sel = sheet.getSelection();
         if (id == 3 && !InputMode.isLocked() && !sel.isInEntireColumns(sheet, column)

@@ -31,7 +31,6 @@ public class SheetMouseHandler extends HeaderMouseHandler {
     private int currentEdge;
     private boolean extendSelection = false;
     private boolean rangeSelecting = false;
-    final ColumnHeader sheetView;
     private static com.tf.cvcalc.doc.Sheet currentSheet;
     private static com.tf.drawing.DrawingShape editingShape;
 
@@ -59,7 +58,6 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      */
     public SheetMouseHandler(ColumnHeader header) {
         super(header);
-        sheetView = header;
     }
 
     /**
@@ -76,7 +74,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
 
         // if the columns of the sheet are protected, they can't be selected
         if (InputMode.isProtected()) {
-            if (ColumnHeader.a(sheetView).getSheet().getProtection().getColumnProtection().isLocked(column)) {
+            if (header.getBookView().getSheet().getProtection().getColumnProtection().isLocked(column)) {
                 return false;
             }
         }
@@ -89,7 +87,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      * It's not allowed to move columns when a cell editor is active.
      */
     public void mousePressed(MouseEvent e) {
-        InCellEditor curEditor = (InCellEditor) ((EditorHost) ColumnHeader.b(sheetView).getBookView().getEditorHost()).getEditor();
+        InCellEditor curEditor = (InCellEditor) ((EditorHost) header.getBookView().getEditorHost()).getEditor();
 
         if (curEditor == null || curEditor.isActive()) {
             return;
@@ -97,12 +95,12 @@ public class SheetMouseHandler extends HeaderMouseHandler {
 
         // we need to deactivate to use the
         // shrink to fit when selection is done at the sheet header.
-        com.tf.cvcalc.doc.Sheet sh = ColumnHeader.c(sheetView).getSheet();
+        com.tf.cvcalc.doc.Sheet sh = header.getBookView().getSheet();
         sh.getViewOptions().getShrinkToFit().setEnabled(false);
 
-        SheetView ccc = (SheetView) (sheetView.getParent());
-        SheetController scc = (SheetController) ccc.getController();
-        if (!scc.isSelectable()) {
+        SheetView view = (SheetView) (header.getParent());
+        SheetController controller = (SheetController) view.getController();
+        if (!controller.isSelectable()) {
             return;
         }
 
@@ -113,15 +111,15 @@ public class SheetMouseHandler extends HeaderMouseHandler {
         }
 
         int column = columnAt(e.getX());
-        com.tf.cvcalc.view.BookView bookView = ColumnHeader.d(sheetView).getBookView();
+        com.tf.cvcalc.view.BookView bookView = header.getBookView();
         if (column != -1 && !bookView.isEditing()) {
             if (!extendSelection && InputMode.isRangeSelecting()) {
                 rangeSelecting = true;
-                ColumnHeader.a(sheetView, 2);
+                header.setDragState(2);
                 startDrag(e, column);
             } else {
                 if (canSelectColumn(column)) {
-                    ColumnHeader.b(sheetView, 1);
+                    header.setDragState(1);
 
                     boolean selected = extendSelection
                             && sh.getSelection().isColumnSelection(sh) && sh.getSelection().isColumnSelected(column);
@@ -135,14 +133,14 @@ public class SheetMouseHandler extends HeaderMouseHandler {
         } else {
             dragging = false;
 
-            int endColumn = ColumnHeader.c(sheetView, e.getX());
+            int endColumn = header.columnUnder(e.getX());
             if (endColumn < 0 || endColumn > sh.getMaxColumn()) {
                 return;
             }
 
             if (canSelectColumn(endColumn)) {
-                ColumnHeader.e(sheetView).setAnchorColumn(endColumn);
-                ColumnHeader.d(sheetView, 1);
+                header.setAnchorColumn(endColumn);
+                header.setDragState(1);
 
                 boolean selected = extendSelection
                         && sh.getSelection().isColumnSelection(sh) && sh.getSelection().isColumnSelected(endColumn);
@@ -164,8 +162,8 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      *            the column index
      */
     protected void startDrag(MouseEvent e, int index) {
-        com.tf.cvcalc.doc.Sheet sh = ColumnHeader.f(sheetView).getSheet();
-        int border = sh.getColumnPosition(ColumnHeader.g(sheetView), index + 1);
+        com.tf.cvcalc.doc.Sheet sh = header.getBookView().getSheet();
+        int border = sh.getColumnPosition(header.firstColumn(), index + 1);
         int startx = border - sh.getColumnLayout().getWidth(index, sh.getZoom());
         int currx = e.getX();
 
@@ -176,8 +174,8 @@ public class SheetMouseHandler extends HeaderMouseHandler {
         dragging = true;
 
         // show the drag guide
-        ((SheetGrid) ColumnHeader.h(sheetView).getBookView().getGrid()).getGuide().show(e.getPoint(), sheetView,
-                sheetView.headerCursor.getCurrentCursor(), anchorOffset, border);
+        ((SheetGrid) header.getBookView().getGrid()).getGuide().show(e.getPoint(), header,
+                header.headerCursor.getCurrentCursor(), anchorOffset, border);
     }
 
     /**
@@ -189,12 +187,12 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      */
     private void dispatchDrag(MouseEvent e) {
         if (extendSelection) {
-            SheetView br = (SheetView) ColumnHeader.i(sheetView).getBookView();
-            if (br.isEditing() && br.getActiveEditor() != null) {
+            SheetView view = header.getBookView();
+            if (view.isEditing() && view.getActiveEditor() != null) {
                 return;
             }
 
-            br.getMouseDispatcher().dispatch(3, sheetView,
+            view.getMouseDispatcher().dispatch(3, header,
                     e.getX(), e.getY());
         }
     }
@@ -210,7 +208,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
             int column = columnAt(e.getX());
             if (column != -1) {
                 // get currently selection
-                com.tf.calc.doc.TNTSheet ws = (com.tf.calc.doc.TNTSheet) ColumnHeader.j(sheetView).getSheet();
+                com.tf.calc.doc.TNTSheet ws = header.getBookView().getSheet();
                 com.tf.cvcalc.doc.Selection ranges = ws.getSelection();
 
                 // if the selection contains the column, then fit all.
@@ -224,7 +222,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                 }
 
                 // fit columns
-                ((AutoFitter) ColumnHeader.k(sheetView)).fitColumns(range);
+                header.fitter.fitColumns(range);
                 mouseMoved(e);
             }
         }
@@ -250,28 +248,27 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      */
     @Override
     public final void mouseReleased(MouseEvent e) {
-        SheetGrid te = (SheetGrid) ColumnHeader.l(sheetView).getGrid();
-        te.getGuide().hide();
+        SheetGrid grid = (SheetGrid) header.getGrid();
+        grid.getGuide().hide();
 
-        SheetView bookviewer = (SheetView) te.getBookView();
+        SheetView bookviewer = grid.getBookView();
         int initialColumn = columnAt(startEdge + grabOffset);
-        int finalColumn = ColumnHeader.e(sheetView, e.getX()
+        int finalColumn = header.columnUnder(e.getX()
                 - grabOffset);
 
-        final com.tf.calc.doc.TNTSheet currentSheet = (com.tf.calc.doc.TNTSheet) ColumnHeader.m(sheetView).getSheet();
+        final com.tf.calc.doc.TNTSheet currentSheet = header.getBookView().getSheet();
         
         int desiredWidth = 0;
         if (initialColumn < finalColumn) {
             // When a column is made bigger.
-            desiredWidth = (int) ((currentEdge - currentSheet.getColumnPosition(ColumnHeader
-                    .n(sheetView), initialColumn)) / currentSheet
+            desiredWidth = (int) ((currentEdge - currentSheet.getColumnPosition(header.firstColumn(), initialColumn)) / currentSheet
                     .getZoom());
         } else {
             final com.tf.cvcalc.doc.Selection selectedRanges = currentSheet.getSelection();
             if (selectedRanges.isEntireSheet(currentSheet) || selectedRanges.isInEntireColumns(currentSheet, initialColumn)) {
-                desiredWidth = (int) ((e.getX() - currentSheet.getColumnPosition(ColumnHeader.o(sheetView), initialColumn) - grabOffset) / currentSheet.getZoom());
+                desiredWidth = (int) ((e.getX() - currentSheet.getColumnPosition(header.firstColumn(), initialColumn) - grabOffset) / currentSheet.getZoom());
             } else {
-                desiredWidth = (int) ((e.getX() - currentSheet.getColumnPosition(ColumnHeader.p(sheetView), finalColumn) - grabOffset) / currentSheet.getZoom());
+                desiredWidth = (int) ((e.getX() - currentSheet.getColumnPosition(header.firstColumn(), finalColumn) - grabOffset) / currentSheet.getZoom());
             }
         }
 
@@ -283,7 +280,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                 com.tf.calc.doc.TNTSheet tntSheet;
                 for (int sidx = 0; sidx < book.getSheetCount(); sidx++) {
                     if (book.getSheet(sidx).isSelected()) {
-                        tntSheet = (com.tf.calc.doc.TNTSheet) book.getSheet(sidx);
+                        tntSheet = book.getSheet(sidx);
 
                         // set undoable edit for action for setting column
                         // width before setting the column width
@@ -298,7 +295,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                         }
 
                         // release column width drag flag
-                        ColumnHeader.f(sheetView, 0);
+                        header.setDragState(0);
                         if (sidx == book.getActiveIndex()) {
                             super.mouseReleased(e);
                         }
@@ -326,7 +323,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                 }
 
                 // release column width drag flag
-                ColumnHeader.g(sheetView, 0);
+                header.setDragState(0);
                 super.mouseReleased(e);
 
                 undoableEdit.recordAfter();
@@ -334,7 +331,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
             }
             
             if (breakingEdit != null) {
-                ColumnHeader.l(sheetView).getUndoSupport().postEdit(breakingEdit);
+                header.getUndoSupport().postEdit(breakingEdit);
             }
             
         } else {
@@ -343,7 +340,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                         desiredWidth);
             }
             // release column width drag flag
-            ColumnHeader.h(sheetView, 0);
+            header.setDragState(0);
             super.mouseReleased(e);
 
             // show the paste special dialog depending on the current clip
@@ -365,7 +362,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
                 bookviewer.revalidate();
             }
             bookviewer.repaint();
-            sheetView.updateView();
+            header.updateView();
         }
 
         extendSelection = false;
@@ -398,7 +395,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
             finalColumn = initialColumn;
         }
 
-        return new ColumnWidthEdit(ColumnHeader.l(sheetView)
+        return new ColumnWidthEdit(header
                 .getUndoContext(), tntSheet, selectedRanges, initialColumn, finalColumn);
     }
 
@@ -417,8 +414,8 @@ public class SheetMouseHandler extends HeaderMouseHandler {
     private void applyColumnWidth(final com.tf.calc.doc.TNTSheet currentSheet,
             int initialColumn, int finalColumn, int delta) {
 
-        SheetView ccbv = (SheetView) ColumnHeader.q(sheetView).getBookView();
-        if (ccbv.isRepaintEnabled()) {
+        SheetView view = header.getBookView();
+        if (view.isRepaintEnabled()) {
             // set column width
             final com.tf.cvcalc.doc.Selection selectedRanges = currentSheet.getSelection();
             if (initialColumn < finalColumn) {
@@ -521,9 +518,9 @@ public class SheetMouseHandler extends HeaderMouseHandler {
     }
 
     private int computeColumn(int x) {
-        final com.tf.cvcalc.doc.Sheet currentSheet = ColumnHeader.r(sheetView).getSheet();
-        int firstColumn = ColumnHeader.s(sheetView);
-        int lastColumn = currentSheet.getLastVisibleColumn(firstColumn, sheetView.getWidth());
+        final com.tf.cvcalc.doc.Sheet currentSheet = header.getBookView().getSheet();
+        int firstColumn = header.firstColumn();
+        int lastColumn = currentSheet.getLastVisibleColumn(firstColumn, header.getWidth());
         int pos = 0;
         short w = 0;
 
@@ -532,32 +529,32 @@ public class SheetMouseHandler extends HeaderMouseHandler {
         for (int col = firstColumn; col <= lastColumn; col++) {
             w = colLayout.getWidth(col, currentSheet.getZoom());
             if ((x > pos) && (x <= pos + w)) {
-                int area = sheetView.headerCursor.hitTest(false, w, x - pos);
+                int area = header.headerCursor.hitTest(false, w, x - pos);
                 if (area == 1) {
                     if (col == firstColumn) {
                         // cursor near left edge of first visible column
-                        sheetView.headerCursor.setState((byte) 0);
+                        header.headerCursor.setState((byte) 0);
                         return -1;
                     }
                     // cursor near right edge of the previous column
-                    sheetView.headerCursor.setState((byte) 1);
+                    header.headerCursor.setState((byte) 1);
 
                     if (col > 0) {
                         // check the hidden
                         com.tf.cvcalc.doc.ColumnInfo prevc = colLayout.getColumnInfo(col - 1);
                         if (prevc != null && prevc.isHidden()) {
                             // prev column is hidden
-                            sheetView.headerCursor.setState((byte) 2);
+                            header.headerCursor.setState((byte) 2);
                         }
                     }
 
                     return col - 1;
                 } else if (area == 3) {
-                    sheetView.headerCursor.setState((byte) 1);
+                    header.headerCursor.setState((byte) 1);
                     return col;
                 } else {
                     // the normal case
-                    sheetView.headerCursor.setState((byte) 0);
+                    header.headerCursor.setState((byte) 0);
                     return -1;
                 }
             }
@@ -565,12 +562,12 @@ public class SheetMouseHandler extends HeaderMouseHandler {
             pos += w;
         }
 
-        if (ColumnHeader.t(sheetView).getVisibleArea().getColumnStart() <= currentSheet.getMaxColumn()) {
+        if (header.getVisibleArea().getColumnStart() <= currentSheet.getMaxColumn()) {
             // cursor on empty columns
-            sheetView.headerCursor.setState((byte) 0);
+            header.headerCursor.setState((byte) 0);
         } else {
             // the column is not visible
-            sheetView.headerCursor.setState((byte) -1);
+            header.headerCursor.setState((byte) -1);
         }
 
         return -1;
@@ -579,12 +576,12 @@ public class SheetMouseHandler extends HeaderMouseHandler {
     private void showPasteSpecial() {
         com.tf.calc.view.edit.ActionParams p = new com.tf.calc.view.edit.ActionParams();
 
-        com.tf.cvcalc.doc.Sheet sheet = ColumnHeader.u(sheetView)
+        com.tf.cvcalc.doc.Sheet sheet = header.getBookView()
                 .getSheet();
         com.tf.cvcalc.doc.Selection ranges = sheet.getSelection();
 
         p.put("bookView",
-                ColumnHeader.v(sheetView).getBookView());
+                header.getBookView());
 
         p.put("sheet", sheet);
         p.put("ranges", ranges.getRanges());
@@ -597,7 +594,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
 
     public void mouseMoved(MouseEvent e) {
         int x = e.getX();
-        InCellEditor curEditor = (InCellEditor) ((EditorHost) ColumnHeader.w(sheetView).getBookView().getEditorHost()).getEditor();
+        InCellEditor curEditor = (InCellEditor) ((EditorHost) header.getBookView().getEditorHost()).getEditor();
 
         if (curEditor == null || curEditor.isActive()) {
             return;
@@ -605,7 +602,7 @@ public class SheetMouseHandler extends HeaderMouseHandler {
 
         // it would be calling only when sheet header for column is visible
         columnAt(x);
-        sheetView.setCursor(sheetView.headerCursor.getCurrentCursor());
+        header.setCursor(header.headerCursor.getCurrentCursor());
         return;
     }
 
@@ -617,8 +614,8 @@ public class SheetMouseHandler extends HeaderMouseHandler {
      */
     @Override
     public void mouseDragged(MouseEvent e) {
-        sheetView.setDragging(true);
-        InCellEditor curEditor = (InCellEditor) ((EditorHost) ColumnHeader.x(sheetView).getBookView().getEditorHost()).getEditor();
+        header.setDragging(true);
+        InCellEditor curEditor = (InCellEditor) ((EditorHost) header.getBookView().getEditorHost()).getEditor();
 
         if (curEditor == null || curEditor.isActive()) {
             return;
@@ -627,17 +624,17 @@ public class SheetMouseHandler extends HeaderMouseHandler {
         if (extendSelection) {
             return;
         } else if (!rangeSelecting) {
-            int column = ColumnHeader.i(sheetView, e.getX());
+            int column = header.columnUnder(e.getX());
             if (!canSelectColumn(column)) {
                 return;
             }
         }
 
-        if (this.sheetView.headerCursor.isEditing()) {
+        if (this.header.headerCursor.isEditing()) {
             return;
         }
 
-        com.tf.cvcalc.doc.Sheet ws = ColumnHeader.y(sheetView)
+        com.tf.cvcalc.doc.Sheet ws = header.getBookView()
                 .getSheet();
 
         if (dragging) {
@@ -646,9 +643,9 @@ public class SheetMouseHandler extends HeaderMouseHandler {
             // If the sheet is in move mode, it does not handle mouse drag.
             if (ws.isMoving()) {
                 return;
-            } else if (sheetView.getCursor() != sheetView
+            } else if (header.getCursor() != header
                     .getMoveCursor()) {
-                sheetView.setCursor(sheetView.getMoveCursor());
+                header.setCursor(header.getMoveCursor());
             }
 
             super.mouseDragged(e);
@@ -661,27 +658,27 @@ public class SheetMouseHandler extends HeaderMouseHandler {
 
         int x = e.getX() - anchorOffset;
 
-        final com.tf.cvcalc.view.BookView lt = ColumnHeader.z(sheetView)
+        final com.tf.cvcalc.view.BookView bookView = header
                 .getBookView();
-        boolean freeze = ColumnHeader.A(sheetView).equals(lt.getPane(3))
-                || ColumnHeader.B(sheetView).equals(lt.getPane(2));
+        boolean freeze = header.getBookView().getSheetPane().equals(bookView.getPane(3))
+                || header.getBookView().getSheetPane().equals(bookView.getPane(2));
 
-        int area1Width = lt.getPane(1)
+        int area1Width = bookView.getPane(1)
                 .getWidth();
         if (freeze) {
-            area1Width += lt.getPane(3)
+            area1Width += bookView.getPane(3)
                     .getWidth();
         }
         // drag
         if (x <= maxDragOffset && e.getX() < area1Width) {
-            sheetView
+            header
                     .moveGuide(currentEdge,
                             newEdge);
             currentEdge = newEdge;
         }
 
         // draw the guide information
-        ((SheetGrid) lt.getGrid())
+        ((SheetGrid) bookView.getGrid())
                 .getGuide().update(
                         (short) Math.max(0, newEdge
                                 - anchorOffset));

@@ -34,7 +34,7 @@ public abstract class HeaderMouseHandler extends MouseAdapter {
     }
 
     public void mouseDragged(MouseEvent e) {
-        int column = ColumnHeader.c(header, e.getX());
+        int column = header.columnUnder(e.getX());
         if (header.getDragState() == 1) {
             getFillAction().extendTo(header.getBookView().getSheet(), column);
             header.selectionDragged();
@@ -45,7 +45,7 @@ public abstract class HeaderMouseHandler extends MouseAdapter {
         boolean moved = header.isDragging() && header.getCursor() == header.getMoveCursor();
         int ended = header.endDrag();
         if (ended == 1 && moved) {
-            getMoveAction().moveTo(header.getBookView(), ColumnHeader.c(header, e.getX()));
+            getMoveAction().moveTo(header.getBookView(), header.columnUnder(e.getX()));
         }
         header.setDragging(false);
         header.setCursor(ended == 2 ? getResizeAction().getCursor() : null);
