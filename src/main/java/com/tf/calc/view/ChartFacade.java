@@ -183,8 +183,8 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		return rangeControl.getCategoryRange(seriesIndex);
 	}
 	
-	public boolean hasFirstSeries() {
-		return rangeControl.hasFirstSeries();
+	public boolean isBubbleChart() {
+		return rangeControl.isBubbleChart();
 	}
 
 	public boolean hasMultipleSeries() {
@@ -204,8 +204,8 @@ class ChartFacade extends ChartPanelBase implements ChartSeriesControl,
 		rangeControl.setDataRange(dataRange,seriesInRows);
 	}
 		
-	public void setRowOriented(boolean series) throws ChartDataException, ChartRangeException {
-		rangeControl.setRowOriented(series);
+	public void setRowOriented(boolean rowOriented) throws ChartDataException, ChartRangeException {
+		rangeControl.setRowOriented(rowOriented);
 	}	
 	
 	public void setBubbleValues(int seriesIndex,CellRangeList values) throws InvalidRangeException {

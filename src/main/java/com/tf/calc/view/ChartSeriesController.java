@@ -170,8 +170,8 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
     }
 
     public void setRowOriented(boolean rowOriented) throws InvalidChartRangeException, EmptyChartRangeException {
-        Boolean bodRowOriented = new Boolean(isRowOriented());
-        Boolean erdRowOriented = new Boolean(rowOriented);
+        Boolean before = new Boolean(isRowOriented());
+        Boolean after = new Boolean(rowOriented);
 
         CellRangeList dataRange = ChartRangeFinder.findSourceRange((CalcChartDoc) getChartDoc());
         if (dataRange != null) {
@@ -179,9 +179,9 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
             try {
                 applySeriesRange(getWorkbook().getSheet(dataRange.getSheetId(getWorkbook())), dataRange, rowOriented);
 
-                ChartEditCommand bodCommand = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRowOriented",
-                        bodRowOriented, erdRowOriented, (byte) 3);
-                addSeriesCommand(bodCommand);
+                ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRowOriented",
+                        before, after, (byte) 3);
+                addSeriesCommand(command);
 
                 ChartUtils.refresh(getChartDoc());
             } finally {
@@ -217,43 +217,43 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
     public void addSeries(int targetZIndex) throws InvalidChartRangeException, EmptyChartRangeException {
         ChartDoc chartDoc = getChartDoc();
-        int maxZIndex = chartDoc.getSeriesList().size();
-        boolean isRowSeries = chartDoc.getGroup(0).getChartType(0).isBubble();
+        int seriesCount = chartDoc.getSeriesList().size();
+        boolean isBubble = chartDoc.getGroup(0).getChartType(0).isBubble();
 
         beginUpdate();
-        ChartSeries cpSeries = new ChartSeries(chartDoc);
-        SeriesRecord cpData = cpSeries.getSeriesRecord();
-        cpData.setCategoryType((short) 1);
-        cpData.setValueType((short) 1);
+        ChartSeries series = new ChartSeries(chartDoc);
+        SeriesRecord plotData = series.getSeriesRecord();
+        plotData.setCategoryType((short) 1);
+        plotData.setValueType((short) 1);
 
-        int groupIndex = maxZIndex;
+        int groupIndex = seriesCount;
         short tempId = findUnusedSeriesId(chartDoc);
         short zOrder = (short) -1;
-        cpSeries.setGroup(ChartUtils.createGroup(chartDoc, (short) groupIndex, tempId, zOrder));
-        cpSeries.getDataFormat().setIndex((short) 0);
+        series.setGroup(ChartUtils.createGroup(chartDoc, (short) groupIndex, tempId, zOrder));
+        series.getDataFormat().setIndex((short) 0);
 
         // Share the category labels of the first series.
-        if (maxZIndex > 0) {
+        if (seriesCount > 0) {
             LinkRecord categories = (LinkRecord) chartDoc.getSeries(0).getCategoryLink().clone();
-            cpSeries.setCategoryLink(categories);
+            series.setCategoryLink(categories);
         }
 
         ensureRange(chartDoc, 1, 1);
 
-        fillRange(chartDoc, 1, maxZIndex, new Double[] { new Double(1) });
+        fillRange(chartDoc, 1, seriesCount, new Double[] { new Double(1) });
 
-        cpSeries.getValuesLink().setLinkType(LinkRecord.LINK_LITERAL);
-        cpData.setValueCount((short) 1);
-        cpData.setCategoryCount((short) 1);
+        series.getValuesLink().setLinkType(LinkRecord.LINK_LITERAL);
+        plotData.setValueCount((short) 1);
+        plotData.setCategoryCount((short) 1);
 
         // Add constant bubble sizes as well.
-        if (isRowSeries) {
-            fillRange(chartDoc, 3, maxZIndex, new Double[] { new Double(0) });
-            cpSeries.getBubbleLink().setLinkType(LinkRecord.LINK_LITERAL);
-            cpData.setBubbleCount((short) 1);
+        if (isBubble) {
+            fillRange(chartDoc, 3, seriesCount, new Double[] { new Double(0) });
+            series.getBubbleLink().setLinkType(LinkRecord.LINK_LITERAL);
+            plotData.setBubbleCount((short) 1);
         }
 
-        chartDoc.addSeries(cpSeries);
+        chartDoc.addSeries(series);
 
         ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesAdd",
                 new Integer(targetZIndex), new Integer(targetZIndex), (byte) 3, eventSequence++);
@@ -263,17 +263,17 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
     }
 
     private void ensureRange(ChartDoc chartDoc, int cols, int rows) {
-        ChartDataTable range = chartDoc.getDataTable();
-        if (range == null) {
-            range = new ChartDataTable(0, 0, cols, rows);
-            range.setSourceType((byte) 1);
-            chartDoc.setDataTable(range);
+        ChartDataTable table = chartDoc.getDataTable();
+        if (table == null) {
+            table = new ChartDataTable(0, 0, cols, rows);
+            table.setSourceType((byte) 1);
+            chartDoc.setDataTable(table);
         }
     }
 
     private void fillRange(ChartDoc chartDoc, int type, int series, Double[] values) {
-        ChartDataTable range = chartDoc.getDataTable();
-        range.setValues(type, series, values);
+        ChartDataTable table = chartDoc.getDataTable();
+        table.setValues(type, series, values);
     }
 
     private short findUnusedSeriesId(ChartDoc chart) {
@@ -318,21 +318,21 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
     private final void unlinkSeriesRange(ChartDoc doc, int index) {
         ChartSeries series = doc.getSeries(index);
 
-        ChartDataTable refs = doc.getDataTable();
-        if (refs == null) {
+        ChartDataTable table = doc.getDataTable();
+        if (table == null) {
             return;
         }
 
         if (series.getValuesLink().getLinkType() == LinkRecord.LINK_LITERAL) {
-            refs.removeValues(1, index);
+            table.removeValues(1, index);
         }
 
         if (series.getBubbleLink().getLinkType() == LinkRecord.LINK_LITERAL) {
-            refs.removeValues(3, index);
+            table.removeValues(3, index);
         }
 
         if (series.getCategoryLink().getLinkType() == LinkRecord.LINK_LITERAL) {
-            refs.removeValues(2, index);
+            table.removeValues(2, index);
         }
     }
 
@@ -382,11 +382,11 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
      * 
      * @param seriesIndex
      *            the index of a chart's series
-     * @param RSN
+     * @param nameRange
      *            the reference of name of a series
      */
-    public void setNameRange(int seriesIndex, CellRangeList RSN) throws InvalidRangeException {
-        if (isInvalidValues(RSN)) {
+    public void setNameRange(int seriesIndex, CellRangeList nameRange) throws InvalidRangeException {
+        if (isInvalidValues(nameRange)) {
             throw new InvalidRangeException();
         }
 
@@ -399,13 +399,13 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
         before.text = getSeriesName(seriesIndex);
         before.range = getNameRange(seriesIndex);
-        if (RSN == null) {
+        if (nameRange == null) {
 
             after.range = null;
         } else {
-            after.range = copyMarked(RSN);
+            after.range = copyMarked(nameRange);
 
-            applyRangeRef(series.getNameLink(), RSN, false);
+            applyRangeRef(series.getNameLink(), nameRange, false);
         }
 
         ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.SERIES_NAME, "DataSeriesNameRange",
@@ -557,9 +557,9 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         endUpdate();
     }
 
-    public void setXValues(int index, CellRangeList RSN) throws InvalidRangeException {
+    public void setXValues(int index, CellRangeList xValuesRange) throws InvalidRangeException {
 
-        if (isTwoDimensional(RSN)) {
+        if (isTwoDimensional(xValuesRange)) {
             throw new InvalidRangeException();
         }
 
@@ -572,11 +572,11 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
         before.range = getCategoryRange(index);
 
-        CellRangeList copy = copyMarked(RSN);
+        CellRangeList copy = copyMarked(xValuesRange);
         after.range = copy;
 
         // calculate values count.
-        CellRange firstRange = RSN == null ? null : RSN.getRange(0);
+        CellRange firstRange = xValuesRange == null ? null : xValuesRange.getRange(0);
         if (firstRange == null) {
             series.getSeriesRecord().setCategoryCount(series.getSeriesRecord().getValueCount());
         } else {
@@ -584,7 +584,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
             series.getSeriesRecord().setCategoryCount((short) ptCount);
         }
 
-        applyRangeRef(series.getCategoryLink(), RSN, true);
+        applyRangeRef(series.getCategoryLink(), xValuesRange, true);
 
         ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.SERIES_VALUES, "DataSeriesXValues",
                 before, after, (byte) 3, index);
@@ -598,7 +598,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
      * 
      * @return the flag of the first group, or false if there is no group
      */
-    public boolean hasFirstSeries() {
+    public boolean isBubbleChart() {
         ChartDoc chartDoc = getChartDoc();
 
         int seriesGroups = chartDoc.getGroups().size();
@@ -671,7 +671,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
         // Calculate the header ranges to set the name references for each
         // series.
-        nameRanges = shiftedRanges(sheet, valueRanges, oriented);
+        nameRanges = findNameRanges(sheet, valueRanges, oriented);
 
         // Calculate the series value ranges.
         if (categoryRange != null) {
@@ -746,7 +746,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
     private void applyRanges(CVSheet sheet, ChartDoc chartDoc,
             CellRange[] nameRanges, CellRange categoryRange, CellRange[] valueRanges) {
 
-        int realPointCount = countMissingCells(sheet, valueRanges);
+        int realPointCount = countVisibleCells(sheet, valueRanges);
 
         int oldSerCount = chartDoc.getSeriesCount();
         int newSerCount = valueRanges.length;
@@ -830,7 +830,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
      * Returns the largest number of cells in visible rows or columns among the
      * given ranges.
      */
-    private int countMissingCells(CVSheet sheet, CellRange[] valueRanges) {
+    private int countVisibleCells(CVSheet sheet, CellRange[] valueRanges) {
         int maxRealCells = 0;
 
         for (int i = 0; i < valueRanges.length; i++) {
@@ -961,7 +961,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         return firstRange;
     }
 
-    private CellRange[] shiftedRanges(CVSheet sheet, CellRange[] valueRanges,
+    private CellRange[] findNameRanges(CVSheet sheet, CellRange[] valueRanges,
             boolean oriented) {
         CellRange firstRange = valueRanges[0];
 

@@ -18,7 +18,7 @@ public interface ChartRangeControl extends ChartControl {
     String getSeriesName(int i);
     CellRangeList getNameRange(int i);
     CellRangeList getCategoryRange(int i);
-    boolean hasFirstSeries();
+    boolean isBubbleChart();
     boolean hasMultipleSeries();
     boolean isRowOriented();
     boolean hasCategoryLabels();
