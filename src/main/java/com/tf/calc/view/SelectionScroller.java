@@ -17,20 +17,19 @@ public class SelectionScroller extends ViewScroller {
 	/**
 	 * Creates the selection scroller.
 	 * 
-	 * @param ttv a container
+	 * @param view a container
 	 */
-	public SelectionScroller(BookView ttv) {
-		super(ttv);
+	public SelectionScroller(BookView view) {
+		super(view);
 	}
 	
 	private Area findReferenceCell() {
-		SheetView tdv = (SheetView) view;
-		ReferenceEditor cer = (ReferenceEditor) tdv.getReferenceEditor();
-		ReferenceInfo mreferenceInfo = tdv.getReferenceInfo();
+		SheetView sheetView = (SheetView) view;
+		ReferenceEditor editor = (ReferenceEditor) sheetView.getReferenceEditor();
+		ReferenceInfo referenceInfo = sheetView.getReferenceInfo();
 
-		if (mreferenceInfo != null && cer.getReferenceIndex() < mreferenceInfo.getReferences().size()) {
-			Area ppos = mreferenceInfo.getArea(cer.getReferenceIndex());
-			return ppos;
+		if (referenceInfo != null && editor.getReferenceIndex() < referenceInfo.getReferences().size()) {
+			return referenceInfo.getArea(editor.getReferenceIndex());
 		}
 		
 		return null;
@@ -59,10 +58,10 @@ public class SelectionScroller extends ViewScroller {
 				move = move.withScrolling(true, true);
 			}
 			else {	// if the position is in screen
-				Area pp = findReferenceCell();
-				if (pp != null) {
-					int frow = pp.getColumnEnd();
-					if (frow > currentSheet.getVisibleColumnCount()) {
+				Area area = findReferenceCell();
+				if (area != null) {
+					int lastColumn = area.getColumnEnd();
+					if (lastColumn > currentSheet.getVisibleColumnCount()) {
 						move = move.withScrolling(true, true);
 					}
 				}
@@ -77,10 +76,10 @@ public class SelectionScroller extends ViewScroller {
 			if (tabRow >= currentSheet.getVisibleRowCount()) {	// if the position is out of screen, scroll
 				move = move.withScrolling(false, true);
 			} else {	// if the position is in screen
-				Area pp = findReferenceCell();
-				if (pp != null) {
-					int frow = pp.getRowEnd();
-					if (frow > currentSheet.getVisibleRowCount()) {
+				Area area = findReferenceCell();
+				if (area != null) {
+					int lastRow = area.getRowEnd();
+					if (lastRow > currentSheet.getVisibleRowCount()) {
 						move = move.withScrolling(false, true);
 					}
 				}
@@ -100,7 +99,7 @@ public class SelectionScroller extends ViewScroller {
 	private ScrollMove adjustAnchored(final ScrollMove requested) {
 		ScrollMove move = requested;		
 		Sheet currentSheet = view.getSheet();
-		Area pp = findReferenceCell();
+		Area area = findReferenceCell();
 		
 		int tabRow = TabPosition.getInstance().getRow();
 		int tabColumn = TabPosition.getInstance().getColumn();
@@ -111,30 +110,30 @@ public class SelectionScroller extends ViewScroller {
 			}
 		} else {
 			if (tabColumn >= currentSheet.getVisibleColumnCount()) { // if the position is out of screen, scroll
-				if(pp.getColumnStart() < currentSheet.getLeftColumn()){
+				if(area.getColumnStart() < currentSheet.getLeftColumn()){
 					currentSheet.setLeftColumn(currentSheet.getVisibleColumnCount());				
 				}	
 				move = move.withScrolling(true, true);				
 			}
 			else {	// if the position is in screen
-				if (pp.getColumnStart() > currentSheet.getVisibleColumnCount()) {
+				if (area.getColumnStart() > currentSheet.getVisibleColumnCount()) {
 					move = move.withScrolling(true, true);
 				}
 			}			
 		}
 		
 		if (move.isScrolling(false)) {
-			if (pp.getRowEnd() < currentSheet.getVisibleRowCount()) {
+			if (area.getRowEnd() < currentSheet.getVisibleRowCount()) {
 				move = move.withScrolling(false, false);
 			}
 		} else {
 			if (tabRow >= currentSheet.getVisibleRowCount()) {	// if the position is out of screen, scroll
-				if(pp.getRowStart() < currentSheet.getTopRow()) {
+				if(area.getRowStart() < currentSheet.getTopRow()) {
 					currentSheet.setTopRow(currentSheet.getVisibleRowCount());
 				}				
 				move = move.withScrolling(false, true);
 			} else {	// if the position is in screen				
-				if (pp.getRowStart() > currentSheet.getVisibleRowCount()) {
+				if (area.getRowStart() > currentSheet.getVisibleRowCount()) {
 					move = move.withScrolling(false, true);
 				}
 			}
@@ -149,7 +148,7 @@ public class SelectionScroller extends ViewScroller {
 	 */
 	private ScrollMove adjustFromPending(final ScrollMove requested) {
 		ScrollMove move = requested;
-		SheetView tdv = (SheetView) view;
+		SheetView sheetView = (SheetView) view;
 		Sheet currentSheet = view.getSheet();
 		
 		int tabRow = TabPosition.getInstance().getRow();
@@ -163,11 +162,11 @@ public class SelectionScroller extends ViewScroller {
 			if (tabColumn >= currentSheet.getVisibleColumnCount()) {
 				move = move.withScrolling(true, true);
 			} else {
-				Area pp = tdv.getPendingArea();
-				if (pp == null) {
-					pp = currentSheet.getSelection().getActiveArea();
+				Area area = sheetView.getPendingArea();
+				if (area == null) {
+					area = currentSheet.getSelection().getActiveArea();
 				}
-				if (pp.getColumnStart() > currentSheet.getVisibleColumnCount()) {
+				if (area.getColumnStart() > currentSheet.getVisibleColumnCount()) {
 					move = move.withScrolling(true, true);
 				}
 			}
@@ -181,11 +180,11 @@ public class SelectionScroller extends ViewScroller {
 			if (tabRow >= currentSheet.getVisibleRowCount()) {
 				move = move.withScrolling(false, true);
 			} else {
-				Area pp = tdv.getPendingArea();
-				if (pp == null) {
-					pp = currentSheet.getSelection().getActiveArea();
+				Area area = sheetView.getPendingArea();
+				if (area == null) {
+					area = currentSheet.getSelection().getActiveArea();
 				}
-				if (pp.getRowStart() > currentSheet.getVisibleRowCount()) {
+				if (area.getRowStart() > currentSheet.getVisibleRowCount()) {
 					move = move.withScrolling(false, true);
 				}
 			}
@@ -203,17 +202,17 @@ public class SelectionScroller extends ViewScroller {
 	protected ScrollMove adjust(final ScrollMove requested, final boolean force) {
 		ScrollMove move;
 		
-		ReferenceEditor cer = (ReferenceEditor) view.getReferenceEditor();
-		if(cer.getMode() != ReferenceEditor.NONE) {
+		ReferenceEditor editor = (ReferenceEditor) view.getReferenceEditor();
+		if(editor.getMode() != ReferenceEditor.NONE) {
 			
-			if (cer.getMode() == ReferenceEditor.NORMAL) {
+			if (editor.getMode() == ReferenceEditor.NORMAL) {
 				move = adjustNormal(requested);
 			}
 			else {
 				move = adjustAnchored(requested);
 			}	
 		}
-		else if (cer.getState() == 1 || cer.getState() == 3) {
+		else if (editor.getState() == 1 || editor.getState() == 3) {
 			move = adjustFromPending(requested);
 		}
 		else {
