@@ -46,36 +46,35 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
      * @param flag true 이면 InLine TextField를 사용해서 편집 할때
      */
     public void setInline(boolean flag) {
-        final SheetPane view = (SheetPane) getSheetPane(SheetMouseHandler.getCurrentSheet());
-        CellTextPane tpf = (CellTextPane) getEditorPanel().getTextComponent();
+        final SheetPane view = getSheetPane(SheetMouseHandler.getCurrentSheet());
+        CellTextPane textPane = (CellTextPane) getEditorPanel().getTextComponent();
 
         if (flag == true) {
             if (isInline() == false) {
                 view.add(editorComponent);
-                tpf.addCaretListener(CaretHandler.getInstance());
+                textPane.addCaretListener(CaretHandler.getInstance());
                 layoutEditor();
-                notifyCaretListeners(tpf);
-                tpf.requestFocus();
+                notifyCaretListeners(textPane);
+                textPane.requestFocus();
             }
         } else if (isInline() == true) {
-            tpf.removeCaretListener(CaretHandler.getInstance());
-            tpf.getInputContext().endComposition();
-            tpf.select(0, 0);
+            textPane.removeCaretListener(CaretHandler.getInstance());
+            textPane.getInputContext().endComposition();
+            textPane.select(0, 0);
             updateDocument();
-            Container tpfParent = editorComponent.getParent();
-            tpfParent.remove(editorComponent);
-            Container viewParent = tpfParent.getParent();
+            Container parent = editorComponent.getParent();
+            parent.remove(editorComponent);
+            Container viewParent = parent.getParent();
             viewParent.requestFocus();
             viewParent.repaint();
         }
     }
 
-    private void notifyCaretListeners(CellTextPane tpf) {
-        CaretListener[] listeners = null;
-        listeners = tpf.getCaretListeners();
+    private void notifyCaretListeners(CellTextPane textPane) {
+        CaretListener[] listeners = textPane.getCaretListeners();
 
         //	   Create CaretEvent
-        InlineCaretEvent newEvent = new InlineCaretEvent(this, tpf, tpf);
+        InlineCaretEvent newEvent = new InlineCaretEvent(this, textPane, textPane);
 
         for (int loop = 0; loop < listeners.length; loop++) {
             //         Call the each listener.
@@ -87,10 +86,7 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
      * Returns true if the InLine TextField has a parent.
      */
     public boolean isInline() {
-        Container parent = getEditorPanel().getParent();
-        boolean isVisible = parent != null;
-
-        return isVisible;
+        return getEditorPanel().getParent() != null;
     }
 
     /**
@@ -104,10 +100,10 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
             return;
         }
 
-        RichText rf = (RichText) SheetMouseHandler.getEditingShape().getTextData();
+        RichText text = SheetMouseHandler.getEditingShape().getTextData();
 
         try {
-            rf.setText(doc.getText(0, doc.getLength()));
+            text.setText(doc.getText(0, doc.getLength()));
 
             ArrayList list = new ArrayList();
             TextElements.collectLeaves(list, doc, doc.getDefaultRootElement());
@@ -128,11 +124,11 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
             }
 
             // closing run at the end of the text
-            short docLength = (short) rf.getText().length();
+            short docLength = (short) text.getText().length();
             textRuns[textRuns.length - 1] = new TextRun(docLength,
                     currentStyleId);
 
-            rf.setTextRuns(textRuns);
+            text.setTextRuns(textRuns);
         } catch (BadLocationException e) {
             e.printStackTrace();
         }
@@ -179,14 +175,14 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
      * Document data를 업데이트 하도록 한다.
      */
     public void updateDocument() {
-        DrawingShape customData = SheetMouseHandler.getEditingShape();
-        RichText currentText = (RichText) customData.getTextData();
-        RichText customText = (RichText) currentText.clone();
+        DrawingShape shape = SheetMouseHandler.getEditingShape();
+        RichText currentText = shape.getTextData();
+        RichText oldText = (RichText) currentText.clone();
 
-        updateDocumentData((StyledDocument) ((CellTextPane) getEditorPanel()
-                .getTextComponent()).getDocument());
+        updateDocumentData((StyledDocument) getEditorPanel()
+                .getTextComponent().getDocument());
 
-        if (currentText.equals(customText) == true) {
+        if (currentText.equals(oldText) == true) {
             return;
         }
 
@@ -194,7 +190,7 @@ public class InlineTextEditor extends CellEditorBase implements DocumentListener
         SheetView sheetView = (SheetView) view.getView();
 
         TextEditUndo history = new TextEditUndo(view.getSheetModel(),
-                customData, customText, currentText);
+                shape, oldText, currentText);
         sheetView.getUndoSupport().postEdit(history);
     }
 
