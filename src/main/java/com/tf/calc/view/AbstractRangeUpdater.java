@@ -17,43 +17,43 @@ import com.tf.cvcalc.view.SheetPainter;
  */
 public abstract class AbstractRangeUpdater implements RangeUpdateListener {
     protected SheetPainter view;
-    protected ColumnWidths book = null;
-    protected Workbook sheet = null;
+    protected ColumnWidths columnWidths = null;
+    protected Workbook workbook = null;
     protected CalcSheet doc = null;
-    protected ColumnTable cellData = null;
+    protected ColumnTable columnTable = null;
     protected boolean changed;
     protected boolean recursive;
 
     /**
      * Creating a new AbstractRangeUpdater object
      *
-     * @param sheet    the workbook containing cell datas
+     * @param workbook the workbook containing cell datas
      * @param view the view that have to be refleted.
      */
-    public AbstractRangeUpdater(Workbook sheet, SheetPainter view) {
-        this(sheet, view, false);
+    public AbstractRangeUpdater(Workbook workbook, SheetPainter view) {
+        this(workbook, view, false);
     }
 
     /**
      * Creating a new AbstractRangeUpdater object
      *
-     * @param sheet     the workbook containing cell datas
+     * @param workbook  the workbook containing cell datas
      * @param view  the view that have to be refleted.
      * @param recursive true to process only the first row of each range
      */
-    public AbstractRangeUpdater(Workbook sheet, SheetPainter view,
+    public AbstractRangeUpdater(Workbook workbook, SheetPainter view,
             boolean recursive) {
-        this.sheet = sheet;
+        this.workbook = workbook;
         this.view = view;
         this.changed = false;
         this.recursive = recursive;
     }
 
     public final void update(RangeList target) {
-        doc = (CalcSheet) sheet.getSheet(target.getSheetIndex(sheet));
+        doc = (CalcSheet) workbook.getSheet(target.getSheetIndex(workbook));
         view.setSheet(doc);
         view.setZoom(1f);
-        cellData = doc.getColumnTable();
+        columnTable = doc.getColumnTable();
 
         applySheet(doc);
 
@@ -62,22 +62,22 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
         invalidateRanges(target);
 
         // notify that cell sizes may have changed
-        SheetActionNotifier sheetActionListener = SheetActionNotifier.getInstance();
+        SheetActionNotifier notifier = SheetActionNotifier.getInstance();
 
-        if (sheetActionListener != null) {
+        if (notifier != null) {
             final ChangeEvent e = new ChangeEvent(this, "sizeChanged", null,
                     null);
-            sheetActionListener.propertyChange(e);
+            notifier.propertyChange(e);
         }
     }
 
     protected abstract void applySheet(CalcSheet doc);
 
-    private void invalidateRanges(RangeList a) {
-        int size = a.getRangeCount();
+    private void invalidateRanges(RangeList ranges) {
+        int size = ranges.getRangeCount();
 
         for (int loop = 0; loop < size; loop++) {
-            CellRange region = a.getRange(loop);
+            CellRange region = ranges.getRange(loop);
             invalidateRange(region);
         }
     }
@@ -129,11 +129,11 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
 
     // ---------------- Compute and update the column width ---------------- //
     //
-    private void updateWidths(RangeList a) {
-        int size = a.getRangeCount();
+    private void updateWidths(RangeList ranges) {
+        int size = ranges.getRangeCount();
 
         for (int loop = 0; loop < size; loop++) {
-            CellRange region = a.getRange(loop);
+            CellRange region = ranges.getRange(loop);
             updateWidthRange(region);
         }
     }
@@ -146,7 +146,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
      * @return 폭 값
      */
     protected short getColumnWidth(int col) {
-        return book.getWidth(col);
+        return columnWidths.getWidth(col);
     }
 
     private void updateWidthRange(CellRange r) {
@@ -188,8 +188,8 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
             for (int internalLoop = internalStartCol;
                     internalLoop <= internalEndCol; internalLoop++) {
 
-                if ((cellData.getColumn(internalLoop) != null)
-                        && cellData.getColumn(internalLoop).isFixedWidth()) {
+                if ((columnTable.getColumn(internalLoop) != null)
+                        && columnTable.getColumn(internalLoop).isFixedWidth()) {
                     continue;
                 }
 
@@ -197,7 +197,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
                         internalLoop);
 
                 if (computedWidth > getColumnWidth(internalLoop)) {
-                    book.setWidths(internalLoop, internalLoop, computedWidth);
+                    columnWidths.setWidths(internalLoop, internalLoop, computedWidth);
                 }
             }
         }

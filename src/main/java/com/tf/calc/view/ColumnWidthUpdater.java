@@ -12,7 +12,7 @@ import com.tf.cvcalc.view.SheetPainter;
 class ColumnWidthUpdater extends AbstractRangeUpdater {
     ColumnWidthUpdater(Workbook book, SheetPainter painter) { super(book, painter); }
 
-    protected void applySheet(CalcSheet doc) { book = (ColumnWidths) doc.getColumnLayout(); }
+    protected void applySheet(CalcSheet doc) { columnWidths = (ColumnWidths) doc.getColumnLayout(); }
 
     protected void invalidateColumn(int column) { view.addDirtyColumn(column); }
 
