@@ -30,7 +30,7 @@ class FormulaUpdateTask implements Runnable {
     public void run() {
 
         try {
-            final CalcSheet sheet = ((SheetController) view.getSheetController()).getSheet();
+            final CalcSheet sheet = view.getSheetController().getSheet();
             final RangeReference rangeElement;
 
             if (event.getNewValue() instanceof CellRange) {
@@ -39,7 +39,7 @@ class FormulaUpdateTask implements Runnable {
                 rangeElement = (RangeReference) event.getNewValue();
             }
             final RecalcCollector listener = new RecalcCollector(sheet);
-            CalcBook book = (CalcBook) view.getBook();
+            CalcBook book = view.getBook();
             FormulaCalculator formulaCalc = book.getFormulaCalculator();
             formulaCalc.addListener(listener);
             try {

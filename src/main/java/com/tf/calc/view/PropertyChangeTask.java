@@ -19,12 +19,12 @@ class PropertyChangeTask implements Runnable {
    * 
    * Set the sheet view and an event, initialize them.
    * 
-   * @param bv the sheet view
-   * @param ev the property change event
+   * @param view the sheet view
+   * @param event the property change event
    */
-  PropertyChangeTask(SheetView bv, PropertyChangeEvent ev) {
-    this.bookView = bv;
-  	this.event = ev;
+  PropertyChangeTask(SheetView view, PropertyChangeEvent event) {
+    this.bookView = view;
+  	this.event = event;
   }
     
   final PropertyChangeEvent event;
@@ -34,14 +34,14 @@ class PropertyChangeTask implements Runnable {
 	public void run() {
 		try {
 			TNTSheet sh = (TNTSheet) event.getSource();
-			com.tf.calc.doc.formula.calculation.CalculationRequest p = (com.tf.calc.doc.formula.calculation.CalculationRequest)event.getNewValue();
+			com.tf.calc.doc.formula.calculation.CalculationRequest request = (com.tf.calc.doc.formula.calculation.CalculationRequest)event.getNewValue();
   			SheetFormulaCaller caller = new SheetFormulaCaller(sh);
 			
-  	        final QuattroBook wb = (QuattroBook) bookView.getBook();
+  	        final QuattroBook wb = bookView.getBook();
   	        final com.tf.calc.doc.formula.calculation.CalculationManager manager = wb.getCalculationManager();
   	        manager.begin(caller);
   	        try {
-  	            manager.recalculate(p.getSheetIndex(), p.getRow(), p.getColumn(), p.getEndRow(), p.getEndColumn());
+  	            manager.recalculate(request.getSheetIndex(), request.getRow(), request.getColumn(), request.getEndRow(), request.getEndColumn());
   	        } finally {
   	            manager.end(caller);
   	        }

@@ -14,8 +14,7 @@ class UnsyncNotifier implements Runnable {
     }
 
     public void run() {
-        final ChangeEvent pce = new ChangeEvent(this, "cellDataUnsync", null, null);
-        owner.sheetView.getSheetController().propertyChange(pce);
+        owner.sheetView.getSheetController().propertyChange(new ChangeEvent(this, "cellDataUnsync", null, null));
 
         owner.sheetView.getSheetController().propertyChange(new ChangeEvent(this, "editBlocked", null,
                 new Boolean(false)));
