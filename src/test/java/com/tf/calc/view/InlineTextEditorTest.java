@@ -16,7 +16,7 @@ import com.tf.cvcalc.base.text.TextRun;
 import com.tf.cvcalc.doc.RichText;
 import com.tf.drawing.DrawingShape;
 
-/** Job 6, inline text of a shape: runs copied into the shape as one undoable edit; no edit, no undo. */
+/** Inline text of a shape: runs copied into the shape as one undoable edit; no edit, no undo. */
 public class InlineTextEditorTest {
     private final SheetView view = new SheetView(new QuattroBook(1));
     private final InlineTextEditor editor = view.getInlineEditor();

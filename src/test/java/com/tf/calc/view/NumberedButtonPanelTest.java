@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.tf.calc.doc.QuattroBook;
 import com.tf.calc.doc.TNTSheet;
 
-/** Job 8, outline level buttons. */
+/** Outline level buttons. */
 public class NumberedButtonPanelTest {
     @Test
     public void levelButtonsHideDeeperRows() {

@@ -27,7 +27,7 @@ import com.tf.cvcalc.doc.Selection;
 import com.tf.cvcalc.view.SheetPainter;
 import com.tf.cvcalc.view.edit.ClipboardManager;
 
-/** Job 1, the column header mouse; column A spans header x 0..64. */
+/** The column header mouse; column A spans header x 0..64. */
 public class SheetMouseHandlerTest {
     private SheetView view;
     private SheetMouseHandler mouse;

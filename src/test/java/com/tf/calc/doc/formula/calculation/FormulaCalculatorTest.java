@@ -14,7 +14,7 @@ import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.FormulaHandler;
 import com.tf.cvcalc.doc.RangeReference;
 
-/** Job 3, the formula engine: the language, dependents, unknown functions, error values, range texts. */
+/** The formula engine: the language, dependents, unknown functions, error values, range texts. */
 public class FormulaCalculatorTest {
     private final QuattroBook book = new QuattroBook(2);
     private final TNTSheet s1 = book.getSheet(0);

@@ -10,7 +10,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 9, currency widgets: the family when it has the symbols, else Dialog; antialiased text. */
+/** Currency widgets: the family when it has the symbols, else Dialog; antialiased text. */
 public class CurrencyWidgetsTest {
     @Test
     public void widgetsUseHelperFontAndAntialiasing() {
