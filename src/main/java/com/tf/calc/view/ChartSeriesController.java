@@ -102,8 +102,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         ChartSeries ser = getChartDoc().getSeries(index);
         LinkRecord formula = ser.getNameLink();
         if (formula.getFormula() != null) {
-            CellRangeList range = parseRange(formula.getFormula());
-            return range;
+            return parseRange(formula.getFormula());
         }
 
         return null;
@@ -113,8 +112,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         ChartSeries ser = getChartDoc().getSeries(index);
         LinkRecord formula = ser.getValuesLink();
         if (formula.getFormula() != null) {
-            CellRangeList range = parseRange(formula.getFormula());
-            return range;
+            return parseRange(formula.getFormula());
 
         }
         return null;
@@ -125,8 +123,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         LinkRecord formula = ser.getBubbleLink();
         if (formula.getFormula() != null) {
 
-            CellRangeList range = parseRange(formula.getFormula());
-            return range;
+            return parseRange(formula.getFormula());
 
         }
         return null;
@@ -139,9 +136,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
             ChartSeries ser = getChartDoc().getSeries(0);
             LinkRecord formula = ser.getCategoryLink();
             if (formula.getFormula() != null) {
-                CellRangeList range = parseRange(formula.getFormula());
-
-                return range;
+                return parseRange(formula.getFormula());
 
             }
         }
@@ -160,9 +155,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
             ChartSeries ser = getChartDoc().getSeries(index);
             LinkRecord formula = ser.getCategoryLink();
             if (formula.getFormula() != null) {
-                CellRangeList range = parseRange(formula.getFormula());
-
-                return range;
+                return parseRange(formula.getFormula());
             }
 
         }
@@ -203,9 +196,8 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         beginUpdate();
 
         OrientedRange after = new OrientedRange((CellRangeList) range.clone(), rowOriented);
-        CellRangeList rangeForSeries = range;
         try {
-            applySeriesRange(getWorkbook().getSheet(range.getSheetId(getWorkbook())), rangeForSeries, rowOriented);
+            applySeriesRange(getWorkbook().getSheet(range.getSheetId(getWorkbook())), range, rowOriented);
             ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.DATA_RANGE, "DataSeriesRange", before,
                     after, (byte) 3);
             addSeriesCommand(command);
@@ -356,7 +348,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         }
 
         if (name == null || name.equals("")) {
-            series.setSeriesText((SeriesText) null);
+            series.setSeriesText(null);
             after.text = null;
         } else {
             if (seriesText == null) {
@@ -540,9 +532,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
 
         for (int j = 0; j < seriesCount; j++) {
             ChartSeries series = chartDoc.getSeries(j);
-            CellRangeList dataRanges = range;
-
-            applyRangeRef(series.getCategoryLink(), dataRanges, true);
+            applyRangeRef(series.getCategoryLink(), range, true);
         }
 
         ChartEditCommand command = new ChartEditCommand(ChartCommandTypes.SERIES_VALUES, "DataSeriesXLabels",
@@ -903,7 +893,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
             }
         } else {
             applyRangeRef(sdata.getNameLink(), null, false);
-            sdata.setSeriesText((SeriesText) null);
+            sdata.setSeriesText(null);
         }
 
         // set category ref & cat values
@@ -949,7 +939,7 @@ class ChartSeriesController extends ChartPanelBase implements ChartRangeControl,
         // Check every cell of the first range.
         for (int i = firstRange.getFirstRow(); i <= firstRange.getLastRow(); i++) {
             for (int j = firstRange.getFirstCol(); j <= firstRange.getLastCol(); j++) {
-                CellFormat format = (CellFormat) mgr.getFormat(sheet.getCellStyle(i, j).getFormatIndex());
+                CellFormat format = mgr.getFormat(sheet.getCellStyle(i, j).getFormatIndex());
                 short type = sheet.getCellType(i, j);
                 // A numeric cell rules out labels unless its format passes the format table check.
                 if (!sheet.isTextCell(i, j) && TypeUtils.isNumberType(type)
