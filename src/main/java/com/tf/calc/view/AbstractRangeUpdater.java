@@ -22,7 +22,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
     protected CalcSheet doc = null;
     protected ColumnTable columnTable = null;
     protected boolean changed;
-    protected boolean recursive;
+    protected boolean firstRowOnly;
 
     /**
      * Creating a new AbstractRangeUpdater object
@@ -39,14 +39,14 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
      *
      * @param workbook  the workbook containing cell datas
      * @param view  the view that have to be refleted.
-     * @param recursive true to process only the first row of each range
+     * @param firstRowOnly true to process only the first row of each range
      */
     public AbstractRangeUpdater(Workbook workbook, SheetPainter view,
-            boolean recursive) {
+            boolean firstRowOnly) {
         this.workbook = workbook;
         this.view = view;
         this.changed = false;
-        this.recursive = recursive;
+        this.firstRowOnly = firstRowOnly;
     }
 
     public final void update(RangeList target) {
@@ -91,7 +91,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
         if (r.isColumnRange(doc) == true) {
             startRow = doc.getFirstUsedRow(startCol, endCol);
 
-            if (recursive == true) {
+            if (firstRowOnly == true) {
                 endRow = startRow;
             } else {
                 endRow = doc.getLastUsedRow(startCol, endCol);
@@ -99,7 +99,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
         } else {
             startRow = Math.max(doc.getMinRow(), r.getStartRow());
 
-            if (recursive == true) {
+            if (firstRowOnly == true) {
                 endRow = startRow;
             } else {
                 endRow = Math.min(doc.getMaxRow(), r
@@ -158,7 +158,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
         if (r.isColumnRange(doc) == true) {
             startRow = doc.getFirstUsedRow(startCol, endCol);
 
-            if (recursive == true) {
+            if (firstRowOnly == true) {
                 endRow = startRow;
             } else {
                 endRow = doc.getLastUsedRow(startCol, endCol);
@@ -166,7 +166,7 @@ public abstract class AbstractRangeUpdater implements RangeUpdateListener {
         } else {
             startRow = Math.max(doc.getMinRow(), r.getStartRow());
 
-            if (recursive == true) {
+            if (firstRowOnly == true) {
                 endRow = startRow;
             } else {
                 endRow = Math.min(doc.getMaxRow(), r
